@@ -1,0 +1,107 @@
+package jp.tallevel.core;
+
+/**
+ * Each name maps to a distinct int id. Names run alphabetically and ids run without gaps from 0 to
+ * 47, so a name inserted mid-list shifts every later id. These are compile-time constants that
+ * callers copy in when compiled, so code built against old values keeps them until rebuilt.
+ */
+public class BR {
+  /**
+   * _all takes 0 and sits ahead of the alphabetical run, which starts at 1.
+   */
+  public static final int _all = 0;
+
+  public static final int account = 1;
+
+  public static final int banner = 2;
+
+  public static final int bottomPadding = 3;
+
+  public static final int brand = 4;
+
+  public static final int brandSetting = 5;
+
+  public static final int button_label = 6;
+
+  public static final int codePin = 7;
+
+  public static final int confirmation = 8;
+
+  public static final int coordinate = 9;
+
+  public static final int coordinates = 10;
+
+  public static final int coupon = 11;
+
+  public static final int handler = 12;
+
+  public static final int history = 13;
+
+  public static final int information = 14;
+
+  public static final int isCancelEnabled = 15;
+
+  public static final int item = 16;
+
+  public static final int itemCategory = 17;
+
+  public static final int label = 18;
+
+  public static final int listener = 19;
+
+  public static final int member = 20;
+
+  public static final int membersCard = 21;
+
+  public static final int messageValue = 22;
+
+  public static final int model = 23;
+
+  public static final int news = 24;
+
+  public static final int originalResponse = 25;
+
+  public static final int page = 26;
+
+  public static final int param = 27;
+
+  public static final int point = 28;
+
+  public static final int popup = 29;
+
+  public static final int prefectureChoice = 30;
+
+  public static final int profile = 31;
+
+  public static final int rankGauge = 32;
+
+  public static final int restore = 33;
+
+  public static final int sectionHeader = 34;
+
+  public static final int sns = 35;
+
+  public static final int spec = 36;
+
+  public static final int staff = 37;
+
+  public static final int staffDetail = 38;
+
+  public static final int stamp = 39;
+
+  public static final int stampcard = 40;
+
+  public static final int store = 41;
+
+  public static final int storeLocation = 42;
+
+  public static final int storePrefecture = 43;
+
+  public static final int tag = 44;
+
+  public static final int usage = 45;
+
+  public static final int version = 46;
+
+  public static final int viewee = 47;
+}

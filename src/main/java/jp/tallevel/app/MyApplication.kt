@@ -99,7 +99,7 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
          * Casts the shared base instance, so this throws ClassCastException if the manifest names
          * any other Application class.
          */
-        fun getInstance(): MyApplication {
+        val instance: MyApplication get() {
             return MGReBaseApplication.getInstance() as MyApplication
         }
 
@@ -116,16 +116,16 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
 
     var isSplashDone = false
 
-    override fun getActivityLocator(): ActivityLocator = ActivityLocatorDelegate
-    override fun getCustomLayoutLocator(): CustomLayoutLocator = CustomLayoutLocatorDelegate
-    override fun getMembershipServiceLocator(): MembershipServiceLocator =
+    override val activityLocator: ActivityLocator get() = ActivityLocatorDelegate
+    override val customLayoutLocator: CustomLayoutLocator get() = CustomLayoutLocatorDelegate
+    override val membershipServiceLocator: MembershipServiceLocator get() =
         MembershipServiceLocatorDelegate
 
-    override fun getWebViewLocator(): WebViewServiceLocator = WebViewServiceLocatorDelegate
-    override fun getItemLocator(): ItemServiceLocator = ItemServiceLocatorDelegate
-    override fun getSideMenuLocator(): SideMenuServiceLocator = SideMenuLocatorDelegate
-    override fun getTenantApiLocator(): TenantApiServiceLocator = TenantApiLocatorDelegate
-    override fun getCommonFunctionalityLocator(): CommonFunctionalityServiceLocator =
+    override val webViewLocator: WebViewServiceLocator get() = WebViewServiceLocatorDelegate
+    override val itemLocator: ItemServiceLocator get() = ItemServiceLocatorDelegate
+    override val sideMenuLocator: SideMenuServiceLocator get() = SideMenuLocatorDelegate
+    override val tenantApiLocator: TenantApiServiceLocator get() = TenantApiLocatorDelegate
+    override val commonFunctionalityLocator: CommonFunctionalityServiceLocator get() =
         CommonFunctionalityServiceLocatorDelegate
 
     override fun onCreate() {
@@ -147,7 +147,7 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
 
     override fun onReturnToForeground(activity: Activity) {
         super.onReturnToForeground(activity)
-        getAdvancedGaManager().setDimensionsIfNeeded()
+        advancedGaManager.setDimensionsIfNeeded()
         DeviceRegisterManager.register()
         AppConfigurationsManager.update()
         // カート情報更新
@@ -172,7 +172,7 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
             CustomizedGAManager().setEngagementAnalytics_2(engagementAnalytics)
                 .setFirebaseAnalyticsClient_2(firebaseAnalyticsClient)
 
-        setGaManager(customizedGAManager)
+        gaManager = customizedGAManager
     }
 
     override fun onStartup() {
@@ -195,8 +195,8 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
      * The entry plan gets the same first four tabs but no membership tab, and hasMembershipTab
      * depends on that difference.
      */
-    override fun getBottomNavigationModules(): List<TabModule> =
-        if (MGRePlanType.getPlanType().isEntry) {
+    override val bottomNavigationModules: List<TabModule> get() =
+        if (MGRePlanType.getPlanType().isEntry()) {
             listOf(
                 CustomContentsModule1.get(),
                 CustomCouponModule.get(),
@@ -282,7 +282,7 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
      * Rebuilds the tab list on each call; contains works because CustomMembershipModule is added
      * as the object itself rather than through get().
      */
-    fun hasMembershipTab(): Boolean = getBottomNavigationModules().contains(CustomMembershipModule)
+    fun hasMembershipTab(): Boolean = bottomNavigationModules.contains(CustomMembershipModule)
 
     override fun moveUriEvent(activity: Activity?, name: String?, id: String?) {
         // A non-null id means a detail page resolved by the registered listeners; a null id means
@@ -330,7 +330,7 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
     }
 
     private fun sendInstallEventIfNeeded() {
-        if (!AccountManager.isAuthorized) {
+        if (!AccountManager.isAuthorized()) {
             getCustomizedGAManager().sendInstallEvent()
         }
     }
@@ -366,7 +366,7 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
                     activity.cacheDir?.deleteRecursively()
 
                     // プッシュ通知の削除
-                    val notificationManager = MGReBaseApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+                    val notificationManager = MGReBaseApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
                     notificationManager?.cancelAll()
 
                     // ユーザーコードクリア, Session開始
@@ -375,7 +375,7 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
                     // is not tied to the logged-out user.
                     MGReBaseApplication.getGAManager().startNewSession(true)
 
-                    val intent = MGReBaseApplication.getInstance().getActivityLocator().startingActivityIntent
+                    val intent = MGReBaseApplication.getInstance().activityLocator.startingActivityIntent
                     // CLEAR_TOP removes any activities above the starting activity if it is
                     // already in the task, instead of stacking another copy on top.
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

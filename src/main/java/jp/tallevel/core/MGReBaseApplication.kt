@@ -122,8 +122,8 @@ abstract class MGReBaseApplication : Application(), ActivityLifecycleHandler.OnL
     open val commonFunctionalityLocator: CommonFunctionalityServiceLocator
         get() = object : CommonFunctionalityServiceLocator {}
 
-    protected val currentActivityAsFragmentActivity: FragmentActivity?
-        get() = currentActivity as? FragmentActivity
+    protected fun getCurrentActivityAsFragmentActivity(): FragmentActivity? =
+        currentActivity as? FragmentActivity
 
     /**
      * オンラインか否かを返す
@@ -166,7 +166,7 @@ abstract class MGReBaseApplication : Application(), ActivityLifecycleHandler.OnL
 
     abstract fun initUriPageManager()
 
-    abstract fun moveUriEvent(activity: Activity, name: String, id: String)
+    abstract fun moveUriEvent(activity: Activity?, name: String?, id: String?)
 
     fun startupIfWaiting() {
         if (isWaitingStartup) {

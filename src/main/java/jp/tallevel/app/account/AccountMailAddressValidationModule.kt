@@ -54,7 +54,7 @@ class AccountMailAddressValidationModule: UriModelListener {
                     isCancelable = false
                     // The dialog is shown on the current activity, not the one passed in; if that
                     // is not a FragmentActivity, the method returns and nothing opens.
-                    showDialog((MyApplication.instance.getCurrentActivity() as? FragmentActivity)?.supportFragmentManager ?: return, tag)
+                    showDialog((MyApplication.instance.currentActivity as? FragmentActivity)?.supportFragmentManager ?: return, tag)
                 }
             } else {
                 activity?.startActivity(intent)

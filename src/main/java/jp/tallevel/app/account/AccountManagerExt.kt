@@ -54,7 +54,7 @@ fun AccountManager.saveAccount(login: Login, loginResult: LoginResult): Boolean 
     FaceAccountManager.saveToken(login.faceResponse)
 
     // SSO設定情報
-    prefs.setSsoSettings(login.sso.map { it.toMGReSso() })
+    prefs.ssoSettings = login.sso.map { it.toMGReSso() }
 
     // パスワード変更フラグOFF
     prefs.setEcPasswordSuccess(true)
@@ -109,7 +109,7 @@ fun AccountManager.saveAccount(authenticate: Authenticate): Boolean {
     prefs.setOriginalResponse(authenticate.originalResponse)
 
     // SSO設定情報
-    prefs.setSsoSettings(authenticate.sso?.map { it.toMGReSso() })
+    prefs.ssoSettings = authenticate.sso?.map { it.toMGReSso() }
 
     if (authenticate.newUser) {
         // 新規会員登録完了通知
@@ -134,7 +134,7 @@ fun AccountManager.saveAccount(provision: Provision): Boolean {
     FaceAccountManager.saveToken(provision.faceResponse)
 
     // SSO設定情報
-    prefs.setSsoSettings(provision.sso?.map { it.toMGReSso() })
+    prefs.ssoSettings = provision.sso?.map { it.toMGReSso() }
 
     if (provision.newUser) {
         // 新規会員登録完了通知

@@ -54,7 +54,7 @@ class RegistrationCompleteModule : UriModelListener {
         return when {
             isWalkthroughLogin() -> WalkThroughActivity.createLoginIntent(userId)
 
-            isRegular() -> MGReBaseApplication.instance.activityLocator.mainActivityIntent
+            isRegular() -> MGReBaseApplication.getInstance().activityLocator.mainActivityIntent
 
             else -> AccountConnectionActivity.createCustomIntent(userId)
         }

@@ -80,11 +80,11 @@ class OnlineStoreModule : TabModule, UriModelListener {
         return super<TabModule>.onTapCartIcon(context)
     }
 
-    override fun onTargetUri(uriPageMoveListener: UriPageMoveListener, hostName: String, uri: Uri): Boolean {
+    override fun onTargetUri(uriPageMoveListener: UriPageMoveListener?, hostName: String?, uri: Uri?): Boolean {
         // Claims only URIs whose host name equals the targetUriId string. Returning false lets
         // other listeners handle the rest.
         if (ResourceUtils.getString(targetUriId) == hostName) {
-            uriPageMoveListener.moveUriEvent(uri.host, uri.toString(), R.id.menu_online_store, uri)
+            uriPageMoveListener?.moveUriEvent(uri?.host, uri.toString(), R.id.menu_online_store, uri)
             return true
         }
         return false

@@ -157,7 +157,7 @@ data class AccountOriginalResponse(
                                 // rebuilt rather than null.
                                 val size = it.readInt()
                                 val parkUsages = ArrayList<ParkUsage>(size)
-                                (0..(size - 1)).mapTo(parkUsages) { ParkUsage.CREATOR.createFromParcel(it) }
+                                (0..(size - 1)).mapTo(parkUsages) { ParkUsage.CREATOR.createFromParcel(parcel) }
                             }
                     )
                 }
@@ -239,7 +239,7 @@ data class AccountOriginalResponse(
                             if (parcel.readInt() == 0) null else parcel.let {
                                 val size = it.readInt()
                                 val places = ArrayList<Place>(size)
-                                (0..(size - 1)).mapTo(places) { Place.CREATOR.createFromParcel(it) }
+                                (0..(size - 1)).mapTo(places) { Place.CREATOR.createFromParcel(parcel) }
                             }
                     )
                 }

@@ -10,7 +10,6 @@ import jp.tallevel.app.account.relogin.ReLoginActivity
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.ui.membership.restore.RestoreActivity
-import jp.tallevel.app.ui.splash.SplashActivity
 import jp.tallevel.app.web.login.WebLoginActivity
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.face.FaceUtils
@@ -25,7 +24,7 @@ import jp.tallevel.webview.ui.MGReWebViewActivity
 object ActivityLocatorDelegate : ActivityLocator {
 
     override val startingActivityIntent: Intent
-        get() = SplashActivity.createIntent()
+        get() = DeepLinkEntryPointActivity.createIntent()
 
     /**
      * ウォークスルー画面

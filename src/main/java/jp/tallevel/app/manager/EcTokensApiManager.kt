@@ -35,12 +35,12 @@ object EcTokensApiManager: ApiReceiver {
 
     fun ecToken(listener: Callback? = null) {
         // Without stored login info there is nothing to send, so the caller is told to skip.
-        val loginInfo = SharedPreferencesManager.getInstance().getLoginInfo() ?: return listener?.onSkip(loading)
+        val loginInfo = SharedPreferencesManager.getInstance().getLoginInfo() ?: return listener?.onSkip(loading) ?: Unit
         val isSuccess = SharedPreferencesManager.getInstance().getEcPasswordSuccess()
         // Skips while a request is running or after an earlier login failure; once the flag is
         // false, this method never sends a request that could set it back.
         if (loading || !isSuccess) {
-            return listener?.onSkip(loading)
+            return listener?.onSkip(loading) ?: Unit
         }
 
         val service = ApiServiceFactory.createServiceFor(EcTokensApi::class.java)

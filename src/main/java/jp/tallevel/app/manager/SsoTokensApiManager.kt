@@ -32,7 +32,7 @@ object SsoTokensApiManager: ApiReceiver {
      */
     fun ssoToken(urlPath: String, listener: Callback? = null) {
         if (loading) {
-            return listener?.onSkip()
+            return listener?.onSkip() ?: Unit
         }
 
         val service = ApiServiceFactory.createServiceFor(SsoTokensApi::class.java)

@@ -66,6 +66,6 @@ object SynchronizeApiManager: SynchronizeApiManagerInterface, ApiReceiver {
      */
     override fun isAllowed(): Boolean {
         // Needs both: a guest or provisional regular type, and a regular account.
-        return (Auth.isGuestRegularType() || Auth.isProvisionalRegularType()) && AccountManager.isRegular()
+        return (Auth.isGuestRegularType || Auth.isProvisionalRegularType) && AccountManager.isRegular()
     }
 }

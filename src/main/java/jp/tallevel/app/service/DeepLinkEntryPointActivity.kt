@@ -48,7 +48,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
     companion object {
 
         fun createIntent(): Intent {
-            return Intent(MGReBaseApplication.getAppContext(), DeepLinkEntryPointActivity::class.java)
+            return Intent(MGReBaseApplication.appContext, DeepLinkEntryPointActivity::class.java)
         }
 
         /**
@@ -117,7 +117,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
         }
 
         when {
-            !AccountManager.isAuthorized -> handleDeeplinkForUnauthorized(intent)
+            !AccountManager.isAuthorized() -> handleDeeplinkForUnauthorized(intent)
             else -> {
                 val nextIntent = MGReBaseApplication.getInstance().activityLocator.mainActivityIntent
                 with (nextIntent) {
@@ -167,7 +167,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
             }
             // Matches on authority only and reads this activity's own intent, not the intent
             // parameter.
-            Uri.parse(this.intent.dataString).let { aUri: Uri ->
+            Uri.parse(this.intent.dataString.orEmpty()).let { aUri: Uri ->
                 hasRegistrationCompleteModule() && (Uri.parse(RegistrationCompleteModule.get().targetUrlScheme).authority == aUri.authority)
             } -> {
                 // ログイン未確認状態で会員登録完了ディープリンク対応
@@ -215,7 +215,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
                 .getDynamicLink(intent)
                 .addOnSuccessListener(this) { pendingDynamicLinkData: PendingDynamicLinkData? ->
                     pendingDynamicLinkData?.link?.let { link ->
-                        MyApplication.customizedGAManager.sendFdlEvent(link)
+                        MyApplication.getCustomizedGAManager().sendFdlEvent(link)
 
                         // Links handled by this payment listener end here without any routing.
                         if (MGReAmazonPayWebViewListener.handleAmazonPayDeepLink(link)) {

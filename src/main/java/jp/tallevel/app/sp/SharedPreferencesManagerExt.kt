@@ -14,46 +14,41 @@ var SharedPreferencesManager.sampleTenantPrefs: String?
         putString(PrefsKeyTenant.MGRE_TENANT_PREFS_SAMPLE, value)
     }
 
-var SharedPreferencesManager.originalResponse: OriginalResponse?
-    get() {
+fun SharedPreferencesManager.getOriginalResponse(): OriginalResponse? {
         return getDataModel(PrefsKeyTenant.MGRE_TENANT_PREFS_ORIGINAL_RESPONSE, OriginalResponse::class.java)
     }
-    set(value) {
+fun SharedPreferencesManager.setOriginalResponse(value: OriginalResponse?) {
         putDataModel(PrefsKeyTenant.MGRE_TENANT_PREFS_ORIGINAL_RESPONSE, value)
     }
 
-var SharedPreferencesManager.loginInfo: LoginInfo?
-    get() {
+fun SharedPreferencesManager.getLoginInfo(): LoginInfo? {
         return getDataModel(PrefsKeyTenant.MGRE_TENANT_PREFS_LOGIN_INFO, LoginInfo::class.java)
     }
-    set(value) {
+fun SharedPreferencesManager.setLoginInfo(value: LoginInfo?) {
         putDataModel(PrefsKeyTenant.MGRE_TENANT_PREFS_LOGIN_INFO, value)
     }
 
-var SharedPreferencesManager.ecTokenUpdateTime: Long
-    get() {
+fun SharedPreferencesManager.getEcTokenUpdateTime(): Long {
         // 0 when no update time has been saved.
         return getLong(PrefsKeyTenant.MGRE_TENANT_PREFS_EC_TOKEN_UPDATE_TIME, 0L)
     }
-    set(value) {
+fun SharedPreferencesManager.setEcTokenUpdateTime(value: Long) {
         putLong(PrefsKeyTenant.MGRE_TENANT_PREFS_EC_TOKEN_UPDATE_TIME, value)
     }
 
-var SharedPreferencesManager.ecPasswordSuccess: Boolean
-    get() {
+fun SharedPreferencesManager.getEcPasswordSuccess(): Boolean {
         // Defaults to true before any value is saved.
         return getBoolean(PrefsKeyTenant.MGRE_TENANT_PREFS_EC_PASSWORD_SUCCESS, true)
     }
-    set(value) {
+fun SharedPreferencesManager.setEcPasswordSuccess(value: Boolean) {
         putBoolean(PrefsKeyTenant.MGRE_TENANT_PREFS_EC_PASSWORD_SUCCESS, value)
     }
 
-var SharedPreferencesManager.isLoginAfter: Boolean
-    get() {
+fun SharedPreferencesManager.isLoginAfter(): Boolean {
         // Defaults to false before any value is saved.
         return getBoolean(PrefsKeyTenant.MGRE_TENANT_PREFS_IS_LOGIN_AFTER, false)
     }
-    set(value) {
+fun SharedPreferencesManager.setLoginAfter(value: Boolean) {
         putBoolean(PrefsKeyTenant.MGRE_TENANT_PREFS_IS_LOGIN_AFTER, value)
     }
 

@@ -81,7 +81,7 @@ class MurasakiWebViewListener: MGReWebViewListener {
         return super.onCreateNewWindow(view, isDialog, isUserGesture, message)
     }
 
-    override fun onHookWebViewScheme(view: WebView?, url: String?): Boolean {
+    override fun onHookWebViewScheme(view: WebView, url: String): Boolean {
         return super.onHookWebViewScheme(view, url)
     }
 

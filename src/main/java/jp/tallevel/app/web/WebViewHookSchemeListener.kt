@@ -23,7 +23,7 @@ class WebViewHookSchemeListener : MGReWebViewListener {
         val host = uri.host
         when (host) {
             ResourceUtils.getString(R.string.webview_scheme_host_register) -> {
-                if (!AccountManager.isRegular && true == MGReBaseApplication.getInstance()
+                if (!AccountManager.isRegular() && true == MGReBaseApplication.getInstance()
                     .activityLocator.getSignUpIntent(ResourceUtils.getString(R.string.registration_title))?.run {
                         activity.startActivity(this)
                         true
@@ -32,7 +32,7 @@ class WebViewHookSchemeListener : MGReWebViewListener {
                 }
             }
             ResourceUtils.getString(R.string.webview_scheme_host_login) -> {
-                if (!AccountManager.isRegular) {
+                if (!AccountManager.isRegular()) {
                     activity.startActivity(MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent)
                     return true
                 }

@@ -130,7 +130,7 @@ class AccountConnectionFragment :
     sendEvent(event)
     startActivity(
       MGReBaseApplication.getInstance().activityLocator
-        .getSignUpIntent(ResourceUtils.getString(R.string.registration_title))
+        .getSignUpIntent(ResourceUtils.getString(R.string.registration_title)) ?: return
     )
   }
 
@@ -160,7 +160,7 @@ class AccountConnectionFragment :
     // isAuthenticated is the state from when this fragment was created, not the state after this
     // login. The activity finishes in both branches.
     if (isAuthenticated) {
-      val intent: Intent = MyApplication.getInstance().activityLocator.getMainActivityIntent()
+      val intent: Intent = MyApplication.instance.activityLocator.mainActivityIntent
       // Starting a new cleared task drops this screen and everything under it from the back stack.
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
       startActivity(intent)
@@ -176,7 +176,7 @@ class AccountConnectionFragment :
       return false
     }
     val type = MGRePlanType.getPlanType()
-    if (type.isStandard) {
+    if (type.isStandard()) {
       return false
     }
     if (type.isEnterprise) {

@@ -325,11 +325,11 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(),
         private const val MINIMUM_CLICK_INTERVAL_MS = 200L
 
         fun createIntent(): Intent {
-            return Intent(MGReBaseApplication.getAppContext(), WalkThroughActivity::class.java)
+            return Intent(MGReBaseApplication.appContext, WalkThroughActivity::class.java)
         }
 
         fun createLoginIntent(userId: String? = null): Intent {
-            return Intent(MGReBaseApplication.getAppContext(), WalkThroughActivity::class.java).apply {
+            return Intent(MGReBaseApplication.appContext, WalkThroughActivity::class.java).apply {
                 putExtra(KEY_LOGIN, true)
                 putExtra(KEY_USER_ID, userId)
                 // Starts a new task with the walkthrough as its only activity.

@@ -52,7 +52,7 @@ class AccountConnectionRegisterActivity :
 
     private val password: String by lazy { intent.getStringExtra(KEY_PASSWORD) ?: "" }
 
-    var gaManager: GAManagerInterface = MGReBaseApplication.gaManagerInterface
+    var gaManager: GAManagerInterface = MGReBaseApplication.getGAManagerInterface()
 
     override fun setupViews() {
         presenter.register(id, password)
@@ -86,7 +86,7 @@ class AccountConnectionRegisterActivity :
         // Only an authorized account restarts main; otherwise the caller gets RESULT_OK with an
         // empty Intent.
         if (AccountManager.isAuthorized()) {
-            val mainActivityIntent = MyApplication.getInstance().activityLocator.mainActivityIntent
+            val mainActivityIntent = MyApplication.instance.activityLocator.mainActivityIntent
             // CLEAR_TASK with NEW_TASK drops the back stack, so back from main cannot return here.
             mainActivityIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             if (ResourceUtils.getBoolean(R.bool.enable_in_store_mode)) {

@@ -6,6 +6,7 @@ import jp.tallevel.api.handler.kotlin.ApiResponseSingleContentObserver
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.api.response.kotlin.ApiResponse
 import jp.tallevel.app.account.saveAccount
+import jp.tallevel.app.account.saveFutureShopSecret
 import jp.tallevel.app.api.repository.AuthenticateApi
 import jp.tallevel.app.api.repository.LoginApi
 import jp.tallevel.app.datamodel.Authenticate
@@ -44,7 +45,7 @@ class AccountConnectionRegisterPresenter(
     override fun register(id: String, password: String) {
         // FutureShop SSO applies only when the flag is on and the authentication type is
         // auto-code; every other case uses id/password login.
-        val isFutureShop = FutureShopUtils.useFutureShopSso && AuthenticationType.getAuthenticationType().isAutoCode()
+        val isFutureShop = FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode()
 
         if (isFutureShop) {
             val futureShopSecret = FutureShopSecret(id, password)

@@ -42,7 +42,7 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
     private var containerListener: MembershipViewInterface.ContainerListener? = null
     lateinit var binding: CustomMembershipPointBinding
     private val customizeListener: MembershipCustomizeListener? =
-        MGReBaseApplication.instance.membershipServiceLocator.membershipCustomizeListener
+        MGReBaseApplication.getInstance().membershipServiceLocator.membershipCustomizeListener
 
     override fun start() {
     }

@@ -2,7 +2,7 @@ package jp.tallevel.app.ui.membership.qr
 
 import android.graphics.Bitmap
 
-import jp.tallevel.app.sp.getQrBarcodeImage
+import jp.tallevel.app.sp.qrBarcodeImage
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 
 class QrPresenter(
@@ -17,5 +17,5 @@ class QrPresenter(
      * Read from preferences on every access, not cached.
      */
     override val barcodeImageBitmap: Bitmap?
-        get() = getQrBarcodeImage(prefs)
+        get() = prefs.qrBarcodeImage
 }

@@ -66,7 +66,7 @@ class StartupStandardFragment : WalkThroughFragmentBase<StartupStandardContract.
         if (coordinator != null) {
             coordinator.launchLogin()
         } else {
-            startActivity(MGReBaseApplication.instance.activityLocator.accountConnectionIntent)
+            startActivity(MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent)
         }
     }
 
@@ -90,7 +90,7 @@ class StartupStandardFragment : WalkThroughFragmentBase<StartupStandardContract.
 
     override fun moveToNewAccountConnection() {
         sendEvent(Event(ResourceUtils.getString(R.string.ea_mgre_sign_up), ResourceUtils.getString(R.string.ea_general_action_open)))
-        startActivity(MGReBaseApplication.instance.activityLocator.getSignUpIntent(ResourceUtils.getString(R.string.registration_title)))
+        startActivity(MGReBaseApplication.getInstance().activityLocator.getSignUpIntent(ResourceUtils.getString(R.string.registration_title)) ?: return)
     }
 
     override fun moveToLoginQA() {

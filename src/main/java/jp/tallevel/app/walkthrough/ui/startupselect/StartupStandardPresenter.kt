@@ -282,7 +282,7 @@ class StartupStandardPresenter(override val view: StartupStandardContract.View,
 
                         // These flags and the cart update run only after the account is saved. A
                         // failed save leaves them untouched and skips token registration.
-                        prefs.setFirstBrandListShow(content.newUser)
+                        prefs.isFirstBrandListShow = content.newUser
                         prefs.setLoginAfter(true)
                         CartManager.update()
                         registerDeviceToken(true)

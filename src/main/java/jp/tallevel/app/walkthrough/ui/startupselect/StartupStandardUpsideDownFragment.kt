@@ -110,7 +110,7 @@ class StartupStandardUpsideDownFragment :
             walkThroughCoordinator.launchLogin()
             return
         }
-        startActivity(MGReBaseApplication.instance.activityLocator.accountConnectionIntent)
+        startActivity(MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent)
     }
 
     override fun moveToTermPage() {
@@ -145,9 +145,9 @@ class StartupStandardUpsideDownFragment :
         sendEvent(event)
 
         startActivity(
-            MGReBaseApplication.instance.activityLocator.getSignUpIntent(
+            MGReBaseApplication.getInstance().activityLocator.getSignUpIntent(
                 ResourceUtils.getString(R.string.registration_title)
-            ))
+            ) ?: return)
     }
 
     override fun moveToLoginQA() {

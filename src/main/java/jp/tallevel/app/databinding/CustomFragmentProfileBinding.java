@@ -1,0 +1,58 @@
+package jp.tallevel.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import jp.tallevel.app.R;
+
+/**
+ * Binding for R.layout.custom_fragment_profile. It holds only the root and has no variables.
+ */
+public abstract class CustomFragmentProfileBinding extends ViewDataBinding {
+  protected CustomFragmentProfileBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static CustomFragmentProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static CustomFragmentProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CustomFragmentProfileBinding>inflateInternal(inflater, R.layout.custom_fragment_profile, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static CustomFragmentProfileBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static CustomFragmentProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<CustomFragmentProfileBinding>inflateInternal(inflater, R.layout.custom_fragment_profile, null, false, component);
+  }
+
+  @NonNull
+  public static CustomFragmentProfileBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static CustomFragmentProfileBinding bind(@NonNull View view, @Nullable Object component) {
+    return (CustomFragmentProfileBinding)bind(component, view, R.layout.custom_fragment_profile);
+  }
+}

@@ -1,0 +1,57 @@
+package jp.tallevel.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import jp.tallevel.app.R;
+
+/**
+ * Binding for R.layout.fragment_point_merge. It holds only the root and has no variables.
+ */
+public abstract class FragmentPointMergeBinding extends ViewDataBinding {
+  protected FragmentPointMergeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FragmentPointMergeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentPointMergeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentPointMergeBinding>inflateInternal(inflater, R.layout.fragment_point_merge, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentPointMergeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentPointMergeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentPointMergeBinding>inflateInternal(inflater, R.layout.fragment_point_merge, null, false, component);
+  }
+
+  @NonNull
+  public static FragmentPointMergeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentPointMergeBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentPointMergeBinding)bind(component, view, R.layout.fragment_point_merge);
+  }
+}

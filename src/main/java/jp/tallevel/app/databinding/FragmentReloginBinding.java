@@ -1,0 +1,57 @@
+package jp.tallevel.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import jp.tallevel.app.R;
+
+/**
+ * Binding for R.layout.fragment_relogin. It holds only the root and has no variables.
+ */
+public abstract class FragmentReloginBinding extends ViewDataBinding {
+  protected FragmentReloginBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FragmentReloginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentReloginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentReloginBinding>inflateInternal(inflater, R.layout.fragment_relogin, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentReloginBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentReloginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentReloginBinding>inflateInternal(inflater, R.layout.fragment_relogin, null, false, component);
+  }
+
+  @NonNull
+  public static FragmentReloginBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentReloginBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentReloginBinding)bind(component, view, R.layout.fragment_relogin);
+  }
+}

@@ -1,0 +1,21 @@
+package jp.tallevel.app.datamodel
+
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import jp.tallevel.core.data.DataModel
+import jp.tallevel.datamodel.Account
+import jp.tallevel.datamodel.AppConfigurations
+import jp.tallevel.datamodel.Authorization
+import kotlinx.parcelize.Parcelize
+
+/**
+ * アカウント連携の結果.
+ */
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class Attach(
+    val authorization: Authorization,
+    val account: Account,
+    @Json(name = "app_configurations") val appConfigurations: AppConfigurations
+) : DataModel, Parcelable

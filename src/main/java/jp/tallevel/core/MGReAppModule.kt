@@ -1,0 +1,6 @@
+package jp.tallevel.core
+
+/**
+ * アプリ側でカスタマイズした機能モジュールの印
+ */
+interface MGReAppModule

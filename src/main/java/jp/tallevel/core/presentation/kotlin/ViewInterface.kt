@@ -1,0 +1,8 @@
+package jp.tallevel.core.presentation.kotlin
+
+/**
+ * MVP の View
+ */
+interface ViewInterface<V, P> {
+    val presenter: P
+}

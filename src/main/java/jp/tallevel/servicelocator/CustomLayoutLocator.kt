@@ -1,0 +1,6 @@
+package jp.tallevel.servicelocator
+
+/**
+ * カスタムレイアウトのアプリ側設定
+ */
+interface CustomLayoutLocator

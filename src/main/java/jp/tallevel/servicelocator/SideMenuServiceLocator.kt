@@ -1,0 +1,6 @@
+package jp.tallevel.servicelocator
+
+/**
+ * サイドメニューのアプリ側設定
+ */
+interface SideMenuServiceLocator

@@ -1,0 +1,30 @@
+package jp.tallevel.system
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import jp.tallevel.app.R
+import jp.tallevel.core.ui.util.UriModelListener
+import jp.tallevel.core.ui.util.UriPageMoveListener
+
+/**
+ * アプリ設定
+ * この画面はアプリに無いため、URIも詳細も受け持たない
+ */
+class AppSettingsModule : UriModelListener {
+    companion object {
+        private val instance: AppSettingsModule by lazy { AppSettingsModule() }
+
+        fun get() = instance
+    }
+
+    override val targetUriId: Int = R.string.app_host_app_settings
+
+    override fun onTargetUri(uriPageMoveListener: UriPageMoveListener?, hostName: String?, uri: Uri?): Boolean {
+        return false
+    }
+
+    override fun getTargetDetailIntent(activity: Activity?, hostName: String?, detailId: String?): Intent? {
+        return null
+    }
+}

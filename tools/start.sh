@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# Starts the stub API server and the app in Robolectric from its launcher intent (optionally with a
+# deep-link URI), lets the splash pass, and prints the activity reached, its visible texts and a PNG.
+#   usage: tools/start.sh [uri]
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.uri="${1:-}" \
+  -Dsurefire.useFile=false -DtrimStackTrace=true 2>&1 | sed -n '/^=== /,/^=== end/p'

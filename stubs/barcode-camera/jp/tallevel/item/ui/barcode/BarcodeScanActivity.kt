@@ -1,3 +1,4 @@
+// Stand-in for the camera barcode scanner (a device): the scan screen takes a typed code.
 package jp.tallevel.item.ui.barcode
 
 import android.os.Bundle

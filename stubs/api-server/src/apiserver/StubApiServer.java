@@ -190,7 +190,14 @@ public final class StubApiServer {
                 return obj("authorization", obj("token", issue(a)), "account", account(a, host), "app_configurations", appConfigurations());
             }
             case "POST authenticate": {
-                Account a = bearer(ex);
+                // auto-code: without a bearer (first start) a new member is issued with its code
+                Account a;
+                if (ex.getRequestHeaders().getFirst("Authorization") == null) {
+                    a = create("regular", null, null);
+                    a.newUser = true;
+                } else {
+                    a = bearer(ex);
+                }
                 boolean newUser = a.newUser;
                 a.newUser = false;
                 return loginContent(a, issue(a), host, newUser, List.of(sso(a, "", host)));

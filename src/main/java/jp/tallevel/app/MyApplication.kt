@@ -348,7 +348,7 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
             null,
             ResourceUtils.getString(R.string.error_invalid_token),
             null,
-            null,
+            ResourceUtils.getString(R.string.dialog_cancel),
             object : AlertDialogFragment.DialogListener {
                 override fun onPositiveButtonClick() {
                     SharedPreferencesManager.getInstance().removeUserInfo()

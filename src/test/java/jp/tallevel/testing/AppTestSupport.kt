@@ -1,5 +1,8 @@
 package jp.tallevel.testing
 
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Resources
 import android.net.Uri
 import android.os.Looper
 import apiserver.StubApiServer
@@ -8,10 +11,16 @@ import jp.tallevel.app.R
 import jp.tallevel.app.account.saveAccount
 import jp.tallevel.app.api.repository.LoginApi
 import jp.tallevel.app.datamodel.util.LoginResultUtils
+import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.core.manager.AccountManager
+import jp.tallevel.membership.ui.kotlin.MembershipFragment
+import jp.tallevel.core.toolkit.sp.PrefsKey
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
@@ -33,10 +42,45 @@ object AppTestSupport {
         }
     }
 
+    /** Makes the app's settings (read through the application's resources) answer these values in this test. */
+    fun overrideSettings(strings: Map<Int, String> = emptyMap(), bools: Map<Int, Boolean> = emptyMap()) {
+        val base = RuntimeEnvironment.getApplication().baseContext
+        val res = base.resources
+        @Suppress("DEPRECATION")
+        val settings = object : Resources(res.assets, res.displayMetrics, res.configuration) {
+            override fun getString(id: Int): String = strings[id] ?: super.getString(id)
+            override fun getBoolean(id: Int): Boolean = bools[id] ?: super.getBoolean(id)
+        }
+        ReflectionHelpers.setField(base, "mResources", settings)
+    }
+
+    /** Makes the app's preferences lose every write of [key] (a storage that fails to save it). */
+    fun loseWrites(key: PrefsKey): Any {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mgre_preferences", Context.MODE_PRIVATE)
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { p, k ->
+            if (k == key.getName() && p.contains(k)) p.edit().remove(k).apply()
+        }
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+        return listener // held weakly by the preferences: keep it while the test runs
+    }
+
     /** Logs in with the seed account of the stub server, as the start page does. */
     fun logIn(id: String = "taro@example.com", password: String = "taro1234") {
         val params = LoginApi.LoginParameters(id, password)
         val login = ApiServiceFactory.createServiceFor(LoginApi::class.java).login(params).blockingGet().content!!
         assertTrue(AccountManager.getInstance().saveAccount(login, LoginResultUtils.toLoginResult(login, params)))
+    }
+
+    /** Starts MainActivity and taps its membership tab; the tab's fragment is the second value. */
+    fun openMembershipTab(): Pair<ActivityController<MainActivity>, MembershipFragment> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent()).setup()
+        controller.get().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)
+            .selectedItemId = R.id.menu_membership
+        var fragment: MembershipFragment? = null
+        waitFor {
+            fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<MembershipFragment>().firstOrNull()
+            fragment?.isVisible == true
+        }
+        return controller to fragment!!
     }
 }

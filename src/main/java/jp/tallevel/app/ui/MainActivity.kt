@@ -69,7 +69,8 @@ class MainActivity : ActivityBase<ActivityMainBinding>(), UriPageMoveListener {
         if (savedInstanceState == null) {
             MyApplication.instance.checkForceUpdate()
             requestLocationPermissionIfNeeded()
-            handleIntent(intent)
+            // リンク先の確認ダイアログは前面の画面 (currentActivity) に出るため、前面に出てから処理する
+            binding.root.post { handleIntent(intent) }
         }
     }
 

@@ -1,0 +1,190 @@
+package jp.tallevel.app.web
+
+import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebView
+import apiserver.StubApiServer
+import jp.tallevel.app.R
+import jp.tallevel.app.account.connection.AccountConnectionActivity
+import jp.tallevel.app.datamodel.LoginInfo
+import jp.tallevel.app.manager.EcTokensApiManager
+import jp.tallevel.app.manager.SsoTokensApiManager
+import jp.tallevel.app.sp.getEcPasswordSuccess
+import jp.tallevel.app.sp.getEcTokenUpdateTime
+import jp.tallevel.app.sp.setEcPasswordSuccess
+import jp.tallevel.app.sp.setEcTokenUpdateTime
+import jp.tallevel.app.sp.setLoginInfo
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.webview.datamodel.MGReCookie
+import jp.tallevel.webview.datamodel.MGReSso
+import jp.tallevel.webview.ui.MGReWebViewActivity
+import jp.tallevel.webview.ui.MGReWebViewFragment
+import jp.tallevel.webview.ui.base.MGReWebviewInterfaceImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/** J14: MurasakiWebViewListener's SSO and EC token rules, run from MGReWebViewActivity against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class MurasakiWebViewListenerTest {
+
+    private lateinit var server: StubApiServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = SharedPreferencesManager.getInstance()
+    private val controllers = ArrayList<ActivityController<MGReWebViewActivity>>()
+    private val store = "http://127.0.0.1:18080/web/ec"
+    private val mypage = "http://127.0.0.1:18080/web/mypage"
+    private val other = MGReSso("shop.example.com", cookies = listOf(MGReCookie("shop.example.com", "kept", "1")))
+
+    @Before
+    fun setUp() {
+        server = AppTestSupport.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        EcTokensApiManager.loading = false
+        SsoTokensApiManager.loading = false
+        controllers.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
+
+    private fun open(url: String): WebView {
+        val controller = Robolectric.buildActivity(MGReWebViewActivity::class.java, MGReWebViewActivity.createIntent(url)).setup()
+        controllers.add(controller)
+        return (controller.get().supportFragmentManager.findFragmentById(android.R.id.content) as MGReWebViewFragment).webView!!
+    }
+
+    private fun date(millis: Long) = SimpleDateFormat("E, d MMM yyyy HH:mm:ss z", Locale.ENGLISH)
+        .apply { timeZone = TimeZone.getTimeZone("GMT") }.format(Date(millis))
+
+    private fun storedEc(expires: String?) = MGReSso("127.0.0.1:18080", cookies = listOf(MGReCookie("127.0.0.1", "ec_session", "old", expires = expires)))
+
+    @Test
+    fun ecTokenIsFetchedOnlyWhenExpiredAndMergedWithTheStoredDomains() {
+        AppTestSupport.logIn()
+        val now = System.currentTimeMillis()
+        // valid and unparsable expiry: no fetch, the page loads at once
+        for (expires in listOf(date(now + 3_600_000), "tomorrow")) {
+            prefs.ssoSettings = listOf(storedEc(expires), other)
+            assertEquals(store, shadowOf(open(store)).lastLoadedUrl)
+            assertEquals("old", prefs.ssoSettings!![0].cookies[0].value)
+        }
+        // expired: the server's cookies replace the stored entry of their domain, other domains follow
+        prefs.ssoSettings = listOf(other, storedEc(date(now - 1_000)))
+        val shadow = shadowOf(open(store))
+        AppTestSupport.waitFor { prefs.getEcTokenUpdateTime() > 0 }
+        assertEquals(store, shadow.lastLoadedUrl)
+        val settings = prefs.ssoSettings!!
+        assertEquals(listOf("127.0.0.1:18080", "shop.example.com"), settings.map { it.domain })
+        assertEquals(listOf("ec_session", "ec_member"), settings[0].cookies.map { it.name })
+        assertTrue(CookieManager.getInstance().getCookie(store).contains("ec_session=U10010001."))
+    }
+
+    @Test
+    fun ssoTokenOnlyForTheTargetDomainAndPath() {
+        // logged out: the target page loads without a token; the JS bridge is there on the tenant domain
+        shadowOf(open(mypage)).let {
+            assertEquals(mypage, it.lastLoadedUrl)
+            assertNotNull(it.getJavascriptInterface("MGReWebviewInterface"))
+        }
+        AppTestSupport.logIn()
+        // another host: no bridge, no token
+        val foreign = "http://shop.example.com/web/mypage"
+        shadowOf(open(foreign)).let {
+            assertEquals(foreign, it.lastLoadedUrl)
+            assertNull(it.getJavascriptInterface("MGReWebviewInterface"))
+        }
+        // same host without the SSO port: the bridge (host check) but no token (authority check)
+        val noPort = "http://127.0.0.1/web/mypage"
+        shadowOf(open(noPort)).let {
+            assertEquals(noPort, it.lastLoadedUrl)
+            assertNotNull(it.getJavascriptInterface("MGReWebviewInterface"))
+        }
+        // target domain and path: the server's entry replaces its domain, stored domains follow
+        prefs.ssoSettings = listOf(other, storedEc(null))
+        val shadow = shadowOf(open("http://127.0.0.1:18080/web/point"))
+        AppTestSupport.waitFor { shadow.lastLoadedUrl != null }
+        assertEquals("http://127.0.0.1:18080/web/point?member_code=U10010001", shadow.lastLoadedUrl)
+        val settings = prefs.ssoSettings!!
+        assertEquals(listOf("127.0.0.1:18080", "shop.example.com"), settings.map { it.domain })
+        assertEquals(listOf("sso_token", "member_code"), settings[0].cookies.map { it.name })
+    }
+
+    @Test
+    fun tokenFetchesSkipWhileLoadingAndAfterAFailedPassword() {
+        AppTestSupport.logIn()
+        SsoTokensApiManager.loading = true
+        assertEquals(mypage, shadowOf(open(mypage)).lastLoadedUrl)
+        prefs.ssoSettings = null
+        EcTokensApiManager.loading = true
+        assertNull(shadowOf(open(store)).lastLoadedUrl) // the running fetch loads the page
+        EcTokensApiManager.loading = false
+        prefs.setEcPasswordSuccess(false)
+        assertEquals(store, shadowOf(open(store)).lastLoadedUrl)
+        assertNull(prefs.ssoSettings)
+    }
+
+    @Test
+    fun ecLoginFailureAsksForTheAccountAndFillsTheErrorPage() {
+        AppTestSupport.logIn()
+        prefs.setLoginInfo(LoginInfo("taro@example.com", "old\"pass")) // changed on the EC side since
+        prefs.ssoSettings = null
+        val webView = open(store)
+        val shadow = shadowOf(webView)
+        AppTestSupport.waitFor { shadow.lastLoadedUrl != null }
+        val errorUrl = app.getString(R.string.ec_sso_error_url)
+        assertEquals(errorUrl, shadow.lastLoadedUrl)
+        assertFalse(prefs.getEcPasswordSuccess())
+        assertEquals(AccountConnectionActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        shadow.webViewClient.onPageFinished(webView, store)
+        assertNull(shadow.lastEvaluatedJavascript)
+        shadow.webViewClient.onPageFinished(webView, errorUrl)
+        assertEquals("document.getElementById('PASSWORD').value = \"old\\\"pass\";", shadow.lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun surfboardRentalMessageClosesTheScreen() {
+        val webView = open(mypage)
+        val activity = controllers.last().get()
+        val bridge = shadowOf(webView).getJavascriptInterface("MGReWebviewInterface") as MGReWebviewInterfaceImpl
+        bridge.postMessage("""{"name":"murasakiPark","content":{"action_info":"refresh"}}""")
+        bridge.postMessage("""{"name":"other","content":{"action_info":"close_webview_and_refresh_account"}}""")
+        bridge.postMessage("not json")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        bridge.postMessage("""{"name":"murasakiPark","content":"{\"action_info\":\"close_webview_and_refresh_account\"}"}""")
+        AppTestSupport.waitFor { activity.isFinishing }
+    }
+
+    @Test
+    fun returnToForegroundRechecksTheEcToken() {
+        AppTestSupport.logIn()
+        val now = System.currentTimeMillis()
+        prefs.ssoSettings = listOf(storedEc(date(now + 3_600_000)))
+        open(store)
+        prefs.ssoSettings = listOf(storedEc(date(now - 1_000)))
+        prefs.setEcTokenUpdateTime(0)
+        controllers.last().pause().stop().restart().start().resume()
+        AppTestSupport.waitFor { prefs.getEcTokenUpdateTime() > 0 }
+        assertTrue(prefs.ssoSettings!![0].cookies[0].value.startsWith("U10010001."))
+        assertTrue(CookieManager.getInstance().getCookie(store).contains("ec_session=U10010001."))
+    }
+}

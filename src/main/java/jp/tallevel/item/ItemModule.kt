@@ -1,40 +1,15 @@
 package jp.tallevel.item
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import jp.tallevel.app.R
-import jp.tallevel.core.toolkit.str.ResourceUtils
-import jp.tallevel.core.ui.util.UriModelListener
-import jp.tallevel.core.ui.util.UriPageMoveListener
-import jp.tallevel.webview.ui.MGReWebViewActivity
+import jp.tallevel.webview.WebViewDetailModule
 
 /**
  * 商品
  */
-class ItemModule : UriModelListener {
+class ItemModule : WebViewDetailModule(R.string.app_host_item, R.string.item_detail_url) {
     companion object {
         private val instance: ItemModule by lazy { ItemModule() }
 
         fun get() = instance
-    }
-
-    override val targetUriId: Int = R.string.app_host_item
-
-    /**
-     * タブを持たないため、詳細(getTargetDetailIntent)でのみ開く
-     */
-    override fun onTargetUri(uriPageMoveListener: UriPageMoveListener?, hostName: String?, uri: Uri?): Boolean {
-        return false
-    }
-
-    /**
-     * 商品の詳細ページ (アプリ内Webview)
-     */
-    override fun getTargetDetailIntent(activity: Activity?, hostName: String?, detailId: String?): Intent? {
-        if (detailId == null || ResourceUtils.getString(targetUriId) != hostName) {
-            return null
-        }
-        return MGReWebViewActivity.createIntent(Uri.parse(ResourceUtils.getString(R.string.item_detail_url, Uri.encode(detailId))))
     }
 }

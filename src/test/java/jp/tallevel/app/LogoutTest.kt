@@ -10,7 +10,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import apiserver.StubApiServer
 import jp.co.lanches.engagementanalytics.EngagementAnalytics
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.sp.getEcPasswordSuccess
@@ -25,6 +24,7 @@ import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.core.toolkit.widget.AlertDialogFragment
 import jp.tallevel.datamodel.Authorization
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import jp.tallevel.webview.ui.MGReWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +34,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,7 +48,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private lateinit var controller: ActivityController<out FragmentActivity>
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferencesManager.getInstance()
@@ -55,7 +56,6 @@ class LogoutTest {
 
     @Before
     fun setUp() {
-        server = AppTestSupport.startServer()
         AppTestSupport.logIn()
         prefs.setEcTokenUpdateTime(123L)
         prefs.setEcPasswordSuccess(false)
@@ -68,7 +68,6 @@ class LogoutTest {
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
-        server.stop()
     }
 
     /** Waits for the logout dialog that [intent]'s screen raises and returns it. */

@@ -16,6 +16,7 @@ import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.membership.ui.kotlin.MembershipFragment
 import jp.tallevel.core.toolkit.sp.PrefsKey
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -82,5 +83,19 @@ object AppTestSupport {
             fragment?.isVisible == true
         }
         return controller to fragment!!
+    }
+}
+
+/** The stub API server for each test of a class: `@get:Rule val stub = StubServerRule()`. */
+class StubServerRule : ExternalResource() {
+    lateinit var server: StubApiServer
+        private set
+
+    override fun before() {
+        server = AppTestSupport.startServer()
+    }
+
+    override fun after() {
+        server.stop()
     }
 }

@@ -1,6 +1,5 @@
 package jp.tallevel.app.account
 
-import apiserver.StubApiServer
 import jp.co.lanches.engagementanalytics.EngagementAnalytics
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.app.api.repository.AuthenticateApi
@@ -25,12 +24,12 @@ import jp.tallevel.core.manager.ga.AdvancedGAManager.Companion.EVENT_CATEGORY_AC
 import jp.tallevel.core.toolkit.sp.PrefsKeyCore
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.testing.AppTestSupport
-import org.junit.After
+import jp.tallevel.testing.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,20 +38,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AccountManagerExtTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val manager get() = AccountManager.getInstance()
     private val prefs get() = SharedPreferencesManager.getInstance()
     private var lostWrites: Any? = null
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun <T> api(service: Class<T>) = ApiServiceFactory.createServiceFor(service)
 

@@ -6,18 +6,17 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import apiserver.StubApiServer
 import jp.tallevel.app.R
 import jp.tallevel.core.toolkit.widget.AlertDialogFragment
 import jp.tallevel.item.ui.barcode.BarcodeScanActivity
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import jp.tallevel.webview.MGReWebViewNavigationType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,18 +28,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ItemServiceLocatorDelegateTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun scan(code: String): BarcodeScanActivity {
         val scan = Robolectric.buildActivity(BarcodeScanActivity::class.java).setup().get()

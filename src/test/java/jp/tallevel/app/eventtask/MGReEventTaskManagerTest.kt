@@ -12,11 +12,12 @@ import jp.tallevel.app.eventtask.task.MGReTaskCouponUseExtra.Coupon
 import jp.tallevel.app.manager.EcCouponsApiManager
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.testing.AppTestSupport
-import org.junit.After
+import jp.tallevel.testing.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,17 +27,11 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class MGReEventTaskManagerTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
 
     @Before
     fun setUp() {
-        server = AppTestSupport.startServer()
         EcCouponsApiManager.loading = false
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     private fun postUse(completed: Boolean, vararg ids: Long) = MGReEventTaskManager.post(
@@ -50,13 +45,13 @@ class MGReEventTaskManagerTest {
         val code = SharedPreferencesManager.getInstance().userCode!!
 
         postUse(true, 11, 12)
-        AppTestSupport.waitFor { server.couponUses().size == 2 }
-        assertEquals(setOf(CouponUse(11, code), CouponUse(12, code)), server.couponUses().toSet())
+        AppTestSupport.waitFor { stub.server.couponUses().size == 2 }
+        assertEquals(setOf(CouponUse(11, code), CouponUse(12, code)), stub.server.couponUses().toSet())
 
         // the task is persistent: it stays registered and runs for the next use too
         postUse(true, 13)
-        AppTestSupport.waitFor { server.couponUses().size == 3 }
-        assertEquals(CouponUse(13, code), server.couponUses().last())
+        AppTestSupport.waitFor { stub.server.couponUses().size == 3 }
+        assertEquals(CouponUse(13, code), stub.server.couponUses().last())
     }
 
     @Test
@@ -69,8 +64,8 @@ class MGReEventTaskManagerTest {
         assertFalse(EcCouponsApiManager.loading)
 
         postUse(true, 23)
-        AppTestSupport.waitFor { server.couponUses().isNotEmpty() }
-        assertEquals(listOf(CouponUse(23, SharedPreferencesManager.getInstance().userCode!!)), server.couponUses())
+        AppTestSupport.waitFor { stub.server.couponUses().isNotEmpty() }
+        assertEquals(listOf(CouponUse(23, SharedPreferencesManager.getInstance().userCode!!)), stub.server.couponUses())
     }
 
     @Test

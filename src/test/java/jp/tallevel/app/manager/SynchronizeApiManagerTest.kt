@@ -1,14 +1,14 @@
 package jp.tallevel.app.manager
 
-import apiserver.StubApiServer
 import jp.tallevel.app.R
 import jp.tallevel.core.error.MGReError
 import jp.tallevel.testing.AppTestSupport
-import org.junit.After
+import jp.tallevel.testing.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,18 +17,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SynchronizeApiManagerTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val results = mutableListOf<String>()
 
     @Before
     fun setUp() {
-        server = AppTestSupport.startServer()
         SynchronizeApiManager.loading = false
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     private fun listener(name: String) = object : SynchronizeApiManager.Callback {

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import apiserver.StubApiServer
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.app.R
 import jp.tallevel.app.account.connection.AccountConnectionActivity
@@ -14,14 +13,14 @@ import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.widget.AlertDialogFragment
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
 import jp.tallevel.webview.ui.MGReWebViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,18 +33,8 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkEntryPointActivityTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     /** Opens [link] as the system does (VIEW on the launcher activity); returns the entry and the screen it starts. */
     private fun open(link: String, extras: Intent.() -> Unit = {}): Pair<ActivityController<DeepLinkEntryPointActivity>, Intent> {

@@ -2,16 +2,15 @@ package jp.tallevel.app.service
 
 import android.content.Intent
 import android.widget.TextView
-import apiserver.StubApiServer
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.R
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,18 +22,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun launch(): Intent {
         assertTrue(app is MyApplication)

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import apiserver.StubApiServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.R
@@ -15,13 +14,14 @@ import jp.tallevel.app.webviewtab.CustomMGReWebViewFragment
 import jp.tallevel.item.ui.barcode.BarcodeScanActivity
 import jp.tallevel.membership.ui.kotlin.MembershipFragment
 import jp.tallevel.testing.AppTestSupport
-import org.junit.After
+import jp.tallevel.testing.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,19 +33,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server = AppTestSupport.startServer()
         AppTestSupport.logIn()
         CartManager.loading = false // an object: a call left in flight by an earlier test's application
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     /** MainActivity as the launcher hands over to it (the launcher has cancelled the start-up popups). */

@@ -3,7 +3,6 @@ package jp.tallevel.app.web
 import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebView
-import apiserver.StubApiServer
 import jp.tallevel.app.R
 import jp.tallevel.app.account.connection.AccountConnectionActivity
 import jp.tallevel.app.datamodel.LoginInfo
@@ -16,6 +15,7 @@ import jp.tallevel.app.sp.setEcTokenUpdateTime
 import jp.tallevel.app.sp.setLoginInfo
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import jp.tallevel.webview.datamodel.MGReCookie
 import jp.tallevel.webview.datamodel.MGReSso
 import jp.tallevel.webview.ui.MGReWebViewActivity
@@ -27,7 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +44,7 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 class MurasakiWebViewListenerTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferencesManager.getInstance()
     private val controllers = ArrayList<ActivityController<MGReWebViewActivity>>()
@@ -52,17 +52,11 @@ class MurasakiWebViewListenerTest {
     private val mypage = "http://127.0.0.1:18080/web/mypage"
     private val other = MGReSso("shop.example.com", cookies = listOf(MGReCookie("shop.example.com", "kept", "1")))
 
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
     @After
     fun tearDown() {
         EcTokensApiManager.loading = false
         SsoTokensApiManager.loading = false
         controllers.forEach { it.pause().stop().destroy() }
-        server.stop()
     }
 
     private fun open(url: String): WebView {

@@ -3,12 +3,12 @@ package jp.tallevel.app.web
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import apiserver.StubApiServer
 import jp.tallevel.app.R
 import jp.tallevel.app.account.connection.AccountConnectionActivity
 import jp.tallevel.app.account.connection.register.AccountConnectionRegisterActivity
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import jp.tallevel.webview.ui.MGReWebViewActivity
 import jp.tallevel.webview.ui.MGReWebViewFragment
 import org.junit.After
@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,19 +31,13 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class WebViewHookSchemeListenerTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private lateinit var controller: ActivityController<MGReWebViewActivity>
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
 
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
-        server.stop()
     }
 
     private fun open(intent: android.content.Intent): WebView {

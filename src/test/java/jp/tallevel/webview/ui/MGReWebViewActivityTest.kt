@@ -3,7 +3,6 @@ package jp.tallevel.webview.ui
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebView
-import apiserver.StubApiServer
 import jp.co.lanches.engagementanalytics.EngagementAnalytics
 import jp.co.lanches.engagementanalytics.ScreenView
 import jp.tallevel.app.R
@@ -12,11 +11,12 @@ import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.webviewtab.CustomMGReWebViewFragment
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,20 +32,14 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class MGReWebViewActivityTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferencesManager.getInstance()
     private val controllers = ArrayList<ActivityController<*>>()
 
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
     @After
     fun tearDown() {
         controllers.forEach { it.pause().stop().destroy() }
-        server.stop()
     }
 
     private fun open(url: String): Pair<MGReWebViewActivity, WebView> {

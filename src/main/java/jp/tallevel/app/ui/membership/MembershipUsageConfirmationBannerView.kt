@@ -1,6 +1,5 @@
 package jp.tallevel.app.ui.membership
 
-import android.content.Context
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -9,30 +8,21 @@ import androidx.databinding.DataBindingUtil
 import jp.tallevel.app.R
 import jp.tallevel.app.databinding.MembershipUsageConfirmationBannerBinding
 import jp.tallevel.app.datamodel.AccountOriginalResponse
-import jp.tallevel.core.error.MGReError
 import jp.tallevel.datamodel.Account
-import jp.tallevel.datamodel.Membership
 import jp.tallevel.datamodel.MoshiHolder
-import jp.tallevel.membership.ui.kotlin.customviews.MembershipViewInterface
+import jp.tallevel.membership.ui.kotlin.customviews.MembershipItemView
 import jp.tallevel.webview.ui.MGReWebViewActivity
 import org.json.JSONObject
 
 /**
  * 利用確認のバナー. 元Returnにバナー画像があるときだけ表示し、タップでバナーのURLを開く
  */
-class MembershipUsageConfirmationBannerView : MembershipViewInterface.ItemListener {
+class MembershipUsageConfirmationBannerView : MembershipItemView(::MembershipUsageConfirmationBannerView) {
     private lateinit var binding: MembershipUsageConfirmationBannerBinding
-    private var containerListener: MembershipViewInterface.ContainerListener? = null
 
-    override fun factory(
-        context: Context,
-        containerListener: MembershipViewInterface.ContainerListener,
-        viewGroup: ViewGroup?
-    ): MembershipViewInterface.ItemListener {
-        return MembershipUsageConfirmationBannerView().apply {
-            binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.membership_usage_confirmation_banner, viewGroup, false)
-            this.containerListener = containerListener
-        }
+    override fun createView(inflater: LayoutInflater, viewGroup: ViewGroup?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.membership_usage_confirmation_banner, viewGroup, false)
+        return binding.root
     }
 
     override fun setupViews() {
@@ -42,15 +32,6 @@ class MembershipUsageConfirmationBannerView : MembershipViewInterface.ItemListen
                 containerListener?.fragment?.startActivity(MGReWebViewActivity.createIntent(Uri.parse(it)))
             }
         }
-    }
-
-    override fun refresh() {
-    }
-
-    override fun start() {
-    }
-
-    override fun stop() {
     }
 
     override fun loadAccount(account: Account) {
@@ -65,21 +46,8 @@ class MembershipUsageConfirmationBannerView : MembershipViewInterface.ItemListen
             if (response.usageConfirmation?.bannerImage != null) View.VISIBLE else View.GONE
     }
 
-    override fun loadAccountError(error: MGReError) {
-    }
-
-    override fun loadMembership(membership: Membership) {
-    }
-
-    override fun loadMembershipError(error: MGReError) {
-    }
-
     override fun clear() {
         binding.originalResponse = null
         binding.usageConfirmationBannerContainer.visibility = View.GONE
-    }
-
-    override fun getView(): View {
-        return binding.root
     }
 }

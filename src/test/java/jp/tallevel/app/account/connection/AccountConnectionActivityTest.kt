@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import apiserver.StubApiServer
 import jp.co.lanches.engagementanalytics.EngagementAnalytics
 import jp.tallevel.app.R
 import jp.tallevel.app.ui.MainActivity
@@ -15,12 +14,12 @@ import jp.tallevel.core.toolkit.sp.PrefsKeyCore
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.datamodel.Authorization
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import jp.tallevel.webview.ui.MGReWebViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,19 +33,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AccountConnectionActivityTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private var lostWrites: Any? = null
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
@@ -75,7 +64,7 @@ class AccountConnectionActivityTest {
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, main.flags)
         assertEquals("U10020002", SharedPreferencesManager.getInstance().userCode)
-        assertEquals(1, server.deviceTokens().size)
+        assertEquals(1, stub.server.deviceTokens().size)
     }
 
     @Test
@@ -104,7 +93,7 @@ class AccountConnectionActivityTest {
         AppTestSupport.waitFor { alert() == app.getString(R.string.error_general) }
         assertFalse(activity.isFinishing)
         assertNotEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(0, server.deviceTokens().size)
+        assertEquals(0, stub.server.deviceTokens().size)
     }
 
     @Test

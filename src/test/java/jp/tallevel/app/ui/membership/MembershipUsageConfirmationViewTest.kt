@@ -5,16 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.StubApiServer
 import jp.tallevel.app.R
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import jp.tallevel.webview.ui.MGReWebViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,18 +24,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MembershipUsageConfirmationViewTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val prefs get() = SharedPreferencesManager.getInstance()
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun visibility(root: View, id: Int) = root.findViewById<View>(id).visibility
 

@@ -1,7 +1,6 @@
 package jp.tallevel.core.manager.synchronize
 
 import android.content.Intent
-import apiserver.StubApiServer
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.account.saveAccount
@@ -16,13 +15,14 @@ import jp.tallevel.datamodel.Account
 import jp.tallevel.datamodel.AppConfigurations
 import jp.tallevel.datamodel.Authorization
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,19 +34,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SynchronizeHelperTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val prefs get() = SharedPreferencesManager.getInstance()
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
     @Before
     fun setUp() {
-        server = AppTestSupport.startServer()
         SynchronizeApiManager.loading = false
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     private fun lastSynchronized() = prefs.getLong(PrefsKeyCore.MGRE_PREFS_LAST_SYNCHRONIZED, 0L)

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.StubApiServer
 import jp.tallevel.app.R
 import jp.tallevel.app.account.connection.AccountConnectionActivity
 import jp.tallevel.app.sp.qrBarcodeImage
@@ -17,13 +16,13 @@ import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.core.toolkit.widget.AlertDialogFragment
 import jp.tallevel.datamodel.Authorization
 import jp.tallevel.testing.AppTestSupport
-import org.junit.After
+import jp.tallevel.testing.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,19 +33,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MembershipFragmentTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferencesManager.getInstance()
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 

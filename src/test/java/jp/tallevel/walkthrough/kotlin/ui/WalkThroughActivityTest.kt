@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import apiserver.StubApiServer
 import jp.co.lanches.engagementanalytics.EngagementAnalytics
 import jp.tallevel.app.R
 import jp.tallevel.app.account.connection.AccountConnectionActivity
@@ -17,12 +16,12 @@ import jp.tallevel.datamodel.Account
 import jp.tallevel.datamodel.AppConfigurations
 import jp.tallevel.membership.ui.profile.ProfileActivity
 import jp.tallevel.testing.AppTestSupport
-import org.junit.After
+import jp.tallevel.testing.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,19 +34,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class WalkThroughActivityTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferencesManager.getInstance()
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun launch(intent: Intent): WalkThroughActivity {
         val activity = Robolectric.buildActivity(WalkThroughActivity::class.java, intent).setup().get()
@@ -84,7 +73,7 @@ class WalkThroughActivityTest {
         AppTestSupport.waitFor { activity.isFinishing }
         assertEquals(listOf(MainActivity::class.java.name), nextStarted())
         assertEquals(Account.Status.PROVISIONAL, prefs.getAccountStatus())
-        assertEquals(1, server.deviceTokens().size)
+        assertEquals(1, stub.server.deviceTokens().size)
         assertEquals(listOf(R.string.ea_walkthrough_01, R.string.ea_walkthrough_02, R.string.ea_walkthrough_app_start).map(app::getString),
             EngagementAnalytics.instance!!.screenViews.map { it.name })
     }

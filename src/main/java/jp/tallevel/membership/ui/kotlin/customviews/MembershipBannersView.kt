@@ -1,88 +1,25 @@
 package jp.tallevel.membership.ui.kotlin.customviews
 
 import android.content.Context
-import android.net.Uri
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import jp.tallevel.app.R
-import jp.tallevel.core.error.MGReError
 import jp.tallevel.core.ui.util.BindingUtils
-import jp.tallevel.datamodel.Account
 import jp.tallevel.datamodel.Membership
-import jp.tallevel.webview.ui.MGReWebViewActivity
 
 /**
  * 会員証情報のバナー一覧. タップでバナーのURLをWebViewで開く
  */
-class MembershipBannersView : MembershipViewInterface.ItemListener {
-    private var containerListener: MembershipViewInterface.ContainerListener? = null
-    private lateinit var view: View
-    private lateinit var items: LinearLayout
+class MembershipBannersView :
+    MembershipLinkListView<Membership.Banner>(::MembershipBannersView, R.string.membership_banners_title) {
 
-    override fun factory(
-        context: Context,
-        containerListener: MembershipViewInterface.ContainerListener,
-        viewGroup: ViewGroup?
-    ): MembershipViewInterface.ItemListener {
-        return MembershipBannersView().apply {
-            view = LayoutInflater.from(context).inflate(R.layout.membership_list_section, viewGroup, false)
-            view.findViewById<TextView>(R.id.membership_section_title).setText(R.string.membership_banners_title)
-            items = view.findViewById(R.id.membership_section_items)
-            this.containerListener = containerListener
+    override fun linksOf(membership: Membership): List<Membership.Banner> = membership.banners.orEmpty()
+
+    override fun createLinkView(context: Context, link: Membership.Banner): View {
+        return ImageView(context).apply {
+            adjustViewBounds = true
+            setOnClickListener { openUrl(link.url) }
+            BindingUtils.loadImage(this, link.imageUrl)
         }
-    }
-
-    override fun setupViews() {
-    }
-
-    override fun refresh() {
-    }
-
-    override fun start() {
-    }
-
-    override fun stop() {
-    }
-
-    override fun loadAccount(account: Account) {
-    }
-
-    override fun loadAccountError(error: MGReError) {
-    }
-
-    override fun loadMembership(membership: Membership) {
-        items.removeAllViews()
-        val banners = membership.banners.orEmpty()
-        banners.forEach { banner ->
-            val imageView = ImageView(view.context).apply {
-                adjustViewBounds = true
-                setOnClickListener { openUrl(banner.url) }
-            }
-            items.addView(imageView, LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-            BindingUtils.loadImage(imageView, banner.imageUrl)
-        }
-        view.visibility = if (banners.isEmpty()) View.GONE else View.VISIBLE
-    }
-
-    override fun loadMembershipError(error: MGReError) {
-    }
-
-    override fun clear() {
-        items.removeAllViews()
-        view.visibility = View.GONE
-    }
-
-    override fun getView(): View {
-        return view
-    }
-
-    private fun openUrl(url: Uri?) {
-        url ?: return
-        containerListener?.fragment?.startActivity(MGReWebViewActivity.createIntent(url))
     }
 }

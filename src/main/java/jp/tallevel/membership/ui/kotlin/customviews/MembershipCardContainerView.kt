@@ -1,6 +1,5 @@
 package jp.tallevel.membership.ui.kotlin.customviews
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -12,45 +11,28 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import jp.tallevel.app.R
 import jp.tallevel.app.sp.qrBarcodeImage
-import jp.tallevel.core.error.MGReError
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.datamodel.Account
-import jp.tallevel.datamodel.Membership
 import jp.tallevel.membership.ui.extensions.formattedNumber
 
 /**
  * 会員証 (会員名、会員番号とそのバーコード). バーコード画像はQR画面でも使うため保存する
  */
-class MembershipCardContainerView : MembershipViewInterface.ItemListener {
-    private lateinit var view: View
+class MembershipCardContainerView : MembershipItemView(::MembershipCardContainerView) {
     private lateinit var name: TextView
     private lateinit var number: TextView
     private lateinit var barcode: ImageView
 
-    override fun factory(
-        context: Context,
-        containerListener: MembershipViewInterface.ContainerListener,
-        viewGroup: ViewGroup?
-    ): MembershipViewInterface.ItemListener {
-        return MembershipCardContainerView().apply {
-            view = LayoutInflater.from(context).inflate(R.layout.membership_card_container, viewGroup, false)
-            name = view.findViewById(R.id.membership_card_name)
-            number = view.findViewById(R.id.membership_card_number)
-            barcode = view.findViewById(R.id.membership_card_barcode)
-        }
+    override fun createView(inflater: LayoutInflater, viewGroup: ViewGroup?): View {
+        val view = inflater.inflate(R.layout.membership_card_container, viewGroup, false)
+        name = view.findViewById(R.id.membership_card_name)
+        number = view.findViewById(R.id.membership_card_number)
+        barcode = view.findViewById(R.id.membership_card_barcode)
+        return view
     }
 
     override fun setupViews() {
         showMember(SharedPreferencesManager.getInstance().membersCard?.member)
-    }
-
-    override fun refresh() {
-    }
-
-    override fun start() {
-    }
-
-    override fun stop() {
     }
 
     override fun loadAccount(account: Account) {
@@ -62,28 +44,15 @@ class MembershipCardContainerView : MembershipViewInterface.ItemListener {
         SharedPreferencesManager.getInstance().qrBarcodeImage = bitmap
     }
 
-    override fun loadAccountError(error: MGReError) {
-    }
-
-    override fun loadMembership(membership: Membership) {
-    }
-
-    override fun loadMembershipError(error: MGReError) {
-    }
-
     override fun clear() {
         showMember(null)
         barcode.setImageBitmap(null)
     }
 
-    override fun getView(): View {
-        return view
-    }
-
     private fun showMember(member: Account.MembersCard.Member?) {
         name.text = member?.name
         number.text = member.formattedNumber
-        view.visibility = if (member?.number != null) View.VISIBLE else View.GONE
+        getView().visibility = if (member?.number != null) View.VISIBLE else View.GONE
     }
 
     /**

@@ -2,7 +2,6 @@ package jp.tallevel.app.account.connection.register
 
 import android.net.Uri
 import android.os.Looper
-import apiserver.StubApiServer
 import jp.co.lanches.engagementanalytics.EngagementAnalytics
 import jp.tallevel.app.R
 import jp.tallevel.app.event.AccountStatusChangeEvent
@@ -13,13 +12,13 @@ import jp.tallevel.core.toolkit.sp.PrefsKeyCore
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.datamodel.Account
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import jp.tallevel.webview.datamodel.ec.FutureShopSecret
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,20 +33,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AccountConnectionRegisterActivityTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferencesManager.getInstance()
     private var lostWrites: Any? = null
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun register(id: String, password: String): AccountConnectionRegisterActivity =
         Robolectric.buildActivity(AccountConnectionRegisterActivity::class.java, AccountConnectionRegisterActivity.newIntent(id, password)).setup().get()
@@ -84,7 +73,7 @@ class AccountConnectionRegisterActivityTest {
         AppTestSupport.waitFor { EngagementAnalytics.instance!!.events.any { it.action == app.getString(R.string.ea_event_action_login_succeed) } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertFalse(activity.isFinishing || AccountManager.isLoggedIn())
-        assertEquals(0, server.deviceTokens().size)
+        assertEquals(0, stub.server.deviceTokens().size)
         assertNull(shadowOf(app).nextStartedActivity)
     }
 

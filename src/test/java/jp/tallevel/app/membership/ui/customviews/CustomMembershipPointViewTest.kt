@@ -7,20 +7,19 @@ import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import apiserver.StubApiServer
 import jp.tallevel.app.R
 import jp.tallevel.core.toolkit.rx.RxEventBus
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.datamodel.Account
 import jp.tallevel.datamodel.Authorization
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import jp.tallevel.webview.ec.FutureShopRegistrationCompletedEvent
 import jp.tallevel.webview.ui.MGReWebViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,18 +31,8 @@ import org.robolectric.shadows.ShadowChoreographer
 @RunWith(RobolectricTestRunner::class)
 class CustomMembershipPointViewTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val prefs get() = SharedPreferencesManager.getInstance()
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun filter(bar: ProgressBar, layer: Int) = (bar.progressDrawable as LayerDrawable).getDrawable(layer).colorFilter
 

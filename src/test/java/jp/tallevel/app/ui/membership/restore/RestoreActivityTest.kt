@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import apiserver.StubApiServer
 import jp.tallevel.app.R
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.core.MGReBaseApplication
@@ -13,12 +12,12 @@ import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.core.toolkit.widget.AlertDialogFragment
 import jp.tallevel.testing.AppTestSupport
-import org.junit.After
+import jp.tallevel.testing.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,18 +29,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RestoreActivityTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun restore(intent: Intent, code: String, pin: String): RestoreActivity {
         val activity = Robolectric.buildActivity(RestoreActivity::class.java, intent).setup().get()

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import apiserver.StubApiServer
 import jp.co.lanches.engagementanalytics.EngagementAnalytics
 import jp.co.lanches.engagementanalytics.Event
 import jp.tallevel.app.R
@@ -18,15 +17,15 @@ import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.datamodel.Account
 import jp.tallevel.datamodel.Authorization
 import jp.tallevel.testing.AppTestSupport
+import jp.tallevel.testing.StubServerRule
 import jp.tallevel.walkthrough.kotlin.WalkThroughSetting
 import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
 import jp.tallevel.webview.ui.MGReWebViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,23 +39,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class StartupStandardFragmentTest {
 
-    private lateinit var server: StubApiServer
+    @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferencesManager.getInstance()
     /** The login events sent (the app's other events left out). */
     private val events get() = EngagementAnalytics.instance!!.events
         .filter { it.category == app.getString(R.string.ea_event_category_login) }.map { it.action to it.label }
     private var lostWrites: Any? = null
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
@@ -123,7 +112,7 @@ class StartupStandardFragmentTest {
         AppTestSupport.waitFor { ShadowDialog.getShownDialogs().size == 6 }
         assertEquals(app.getString(R.string.error_general), alert())
         assertFalse(activity.isFinishing)
-        assertEquals(0, server.deviceTokens().size)
+        assertEquals(0, stub.server.deviceTokens().size)
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
@@ -143,7 +132,7 @@ class StartupStandardFragmentTest {
         assertNull(AccountManager.getOldUserAuthorization())
         assertEquals(Account.Status.GUEST, start("guest_regular")!!.status)
         assertEquals(Account.Status.REGULAR, start("auto_code")!!.status)
-        assertEquals(4, server.deviceTokens().size)
+        assertEquals(4, stub.server.deviceTokens().size)
         assertEquals(4, generateSequence { shadowOf(app).nextStartedActivity }.count { it.component!!.className == MainActivity::class.java.name })
 
         assertNull(start("none"))
@@ -172,7 +161,7 @@ class StartupStandardFragmentTest {
         host.findViewById<View>(R.id.login_button).performClick()
         assertEquals(AccountConnectionActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         host.findViewById<View>(R.id.start_button).performClick()
-        AppTestSupport.waitFor { server.deviceTokens().isNotEmpty() }
+        AppTestSupport.waitFor { stub.server.deviceTokens().isNotEmpty() }
         assertEquals(Account.Status.PROVISIONAL, prefs.getAccountStatus())
     }
 }

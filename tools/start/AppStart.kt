@@ -12,6 +12,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import apiserver.StubApiServer
 import jp.tallevel.app.R
+import jp.tallevel.testing.AppTestSupport
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,8 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         val server = StubApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).port)
         try {
+            // Optionally logged in first, with the app's own login call, as the start page does.
+            System.getProperty("start.login").orEmpty().takeIf { it.isNotBlank() }?.let { AppTestSupport.logIn(it, System.getProperty("start.password").orEmpty()) }
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             System.getProperty("start.uri").orEmpty().takeIf { it.isNotBlank() }?.let {
                 launcher.action = Intent.ACTION_VIEW
@@ -64,15 +67,27 @@ class AppStart {
         val root = activity.window.decorView
         val texts = ArrayList<String>()
         collect(root, texts)
-        val png = File("target/start-${activity.javaClass.simpleName}.png").absoluteFile
-        png.parentFile.mkdirs()
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("=== activity: ${activity.javaClass.name}")
         texts.forEach { println("text: $it") }
-        println("png: $png")
+        println("png: ${save(root, "start-${activity.javaClass.simpleName}")}")
+        // A screen that scrolls is also drawn whole.
+        scrolling(root)?.let { println("png of the whole scrolling content: ${save(it.getChildAt(0), "start-${activity.javaClass.simpleName}-scroll")}") }
         println("=== end")
+    }
+
+    private fun save(view: View, name: String): File {
+        val png = File("target/$name.png").absoluteFile
+        png.parentFile.mkdirs()
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return png
+    }
+
+    private fun scrolling(view: View): ViewGroup? = when {
+        !view.isShown || view !is ViewGroup -> null
+        view.childCount == 1 && view.canScrollVertically(1) -> view
+        else -> (0 until view.childCount).firstNotNullOfOrNull { scrolling(view.getChildAt(it)) }
     }
 
     private fun collect(view: View, texts: MutableList<String>) {

@@ -64,6 +64,7 @@ public final class StubApiServer {
     }
 
     private final Map<String, Object> data;
+    private final Path images;
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final List<CouponUse> couponUses = new ArrayList<>();
@@ -78,6 +79,7 @@ public final class StubApiServer {
         @SuppressWarnings("unchecked")
         Map<String, Object> json = (Map<String, Object>) wholeNumbers(JSON.fromJson(Files.readString(dataFile)));
         data = json;
+        images = dataFile.resolveSibling("images");
         for (Object o : list(data.get("accounts"))) {
             Map<?, ?> m = (Map<?, ?>) o;
             Account a = new Account();
@@ -215,7 +217,7 @@ public final class StubApiServer {
                 Account a = bearer(ex);
                 Map<String, String> q = form(ex.getRequestURI().getRawQuery());
                 if (byLogin(q.get("login_id"), q.get("login_password")) != a) throw loginFailed();
-                return obj("sso", List.of(ecSso(a, host)));
+                return obj("sso", List.of(ecSso(a)));
             }
             case "GET ec_coupons/uses": {
                 List<Object> uses = new ArrayList<>();
@@ -299,6 +301,13 @@ public final class StubApiServer {
             redirect(ex, data.get("app_url_scheme") + "://register_complete?id=" + encode(id) + "&pw=" + encode(password));
             return;
         }
+        if (page.startsWith("images/")) {
+            // the placeholder images of stubs/api-server/images
+            Path file = page.matches("images/[\\w-]+\\.png") ? images.resolve(page.substring("images/".length())) : null;
+            if (file == null || !Files.isRegularFile(file)) throw new ApiError(404, "not_found", "ページが見つかりません。");
+            send(ex, 200, "image/png", Files.readAllBytes(file));
+            return;
+        }
         if (page.equals("ec_login")) {
             Map<String, String> f = post ? form(body(ex)) : Map.of();
             Account a = post ? byLogin(f.get("LOGINID"), f.get("PASSWORD")) : null;
@@ -351,10 +360,10 @@ public final class StubApiServer {
                 "redirect_uri", "http://" + host + "/web/" + urlPath);
     }
 
-    /** EC sign-in cookies, valid for cookie_validity_seconds. */
-    private Map<String, Object> ecSso(Account a, String host) {
+    /** EC sign-in cookies for the EC site (ec_domain of the data file), valid for cookie_validity_seconds. */
+    private Map<String, Object> ecSso(Account a) {
         long expires = expires();
-        String domain = host.replaceFirst(":\\d+$", "");
+        String host = str(data.get("ec_domain")), domain = host.replaceFirst(":\\d+$", "");
         return obj("domain", host, "cookies", List.of(
                 obj("name", "ec_session", "value", cookieValue(a, expires), "domain", domain, "path", "/", "secure", false,
                         "http_only", true, "same_site", "Lax", "expires", httpDate(expires)),
@@ -567,7 +576,10 @@ public final class StubApiServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

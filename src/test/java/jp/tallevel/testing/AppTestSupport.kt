@@ -22,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
+import java.nio.file.Files
+import java.nio.file.Paths
 import java.time.Duration
 
 /**
@@ -97,5 +99,15 @@ class StubServerRule : ExternalResource() {
 
     override fun after() {
         server.stop()
+    }
+
+    /** Restarts the server on its port from a copy of its data file whose cookies stay valid for [cookieValiditySeconds]. */
+    fun restart(cookieValiditySeconds: Int) {
+        val port = server.port()
+        server.stop()
+        val data = Files.createTempFile("accounts", ".json")
+        Files.writeString(data, Files.readString(Paths.get(StubApiServer.DATA_FILE))
+            .replace(Regex("\"cookie_validity_seconds\": \\d+"), "\"cookie_validity_seconds\": $cookieValiditySeconds"))
+        server = StubApiServer.start(port, data)
     }
 }

@@ -1,8 +1,11 @@
 package jp.tallevel.app.web
 
+import android.app.Activity
 import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import jp.tallevel.app.MyApplication
 import jp.tallevel.app.R
 import jp.tallevel.app.account.connection.AccountConnectionActivity
 import jp.tallevel.app.datamodel.LoginInfo
@@ -13,6 +16,7 @@ import jp.tallevel.app.sp.getEcTokenUpdateTime
 import jp.tallevel.app.sp.setEcPasswordSuccess
 import jp.tallevel.app.sp.setEcTokenUpdateTime
 import jp.tallevel.app.sp.setLoginInfo
+import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.testing.AppTestSupport
 import jp.tallevel.testing.StubServerRule
@@ -24,6 +28,7 @@ import jp.tallevel.webview.ui.base.MGReWebviewInterfaceImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,10 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 /** J14: MurasakiWebViewListener's SSO and EC token rules, run from MGReWebViewActivity against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +48,8 @@ class MurasakiWebViewListenerTest {
     @get:Rule val stub = StubServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferencesManager.getInstance()
-    private val controllers = ArrayList<ActivityController<MGReWebViewActivity>>()
-    private val store = "http://127.0.0.1:18080/web/ec"
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+    private val store = "http://localhost:18080/web/ec"
     private val mypage = "http://127.0.0.1:18080/web/mypage"
     private val other = MGReSso("shop.example.com", cookies = listOf(MGReCookie("shop.example.com", "kept", "1")))
 
@@ -65,30 +66,38 @@ class MurasakiWebViewListenerTest {
         return (controller.get().supportFragmentManager.findFragmentById(android.R.id.content) as MGReWebViewFragment).webView!!
     }
 
-    private fun date(millis: Long) = SimpleDateFormat("E, d MMM yyyy HH:mm:ss z", Locale.ENGLISH)
-        .apply { timeZone = TimeZone.getTimeZone("GMT") }.format(Date(millis))
+    /** Starts MainActivity as the launcher hands over to it and taps the online store tab. */
+    private fun openStoreTab(): WebView {
+        MyApplication.instance.cancelStartup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent()).setup()
+        controllers.add(controller)
+        controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_online_store
+        var tab: MGReWebViewFragment? = null
+        AppTestSupport.waitFor {
+            tab = controller.get().supportFragmentManager.findFragmentByTag("tab_${R.id.menu_online_store}") as MGReWebViewFragment?
+            tab?.webView != null
+        }
+        return tab!!.webView!!
+    }
 
-    private fun storedEc(expires: String?) = MGReSso("127.0.0.1:18080", cookies = listOf(MGReCookie("127.0.0.1", "ec_session", "old", expires = expires)))
+    private fun ecCookie() = prefs.ssoSettings!!.first { it.domain == "localhost:18080" }.cookies.first { it.name == "ec_session" }.value
 
     @Test
-    fun ecTokenIsFetchedOnlyWhenExpiredAndMergedWithTheStoredDomains() {
+    fun loginThenStoreTabFetchesTheEcTokenOnceAndKeepsTheLoginsEntry() {
         AppTestSupport.logIn()
-        val now = System.currentTimeMillis()
-        // valid and unparsable expiry: no fetch, the page loads at once
-        for (expires in listOf(date(now + 3_600_000), "tomorrow")) {
-            prefs.ssoSettings = listOf(storedEc(expires), other)
-            assertEquals(store, shadowOf(open(store)).lastLoadedUrl)
-            assertEquals("old", prefs.ssoSettings!![0].cookies[0].value)
-        }
-        // expired: the server's cookies replace the stored entry of their domain, other domains follow
-        prefs.ssoSettings = listOf(other, storedEc(date(now - 1_000)))
-        val shadow = shadowOf(open(store))
+        val shadow = shadowOf(openStoreTab())
         AppTestSupport.waitFor { prefs.getEcTokenUpdateTime() > 0 }
+        AppTestSupport.waitFor { shadow.lastLoadedUrl != null }
         assertEquals(store, shadow.lastLoadedUrl)
+        // the EC entry under the EC domain, the login's SSO entry next to it
         val settings = prefs.ssoSettings!!
-        assertEquals(listOf("127.0.0.1:18080", "shop.example.com"), settings.map { it.domain })
+        assertEquals(listOf("localhost:18080", "127.0.0.1:18080"), settings.map { it.domain })
         assertEquals(listOf("ec_session", "ec_member"), settings[0].cookies.map { it.name })
         assertTrue(CookieManager.getInstance().getCookie(store).contains("ec_session=U10010001."))
+        // while the cookie is valid the store loads at once, without a new fetch
+        val fetched = ecCookie()
+        assertEquals(store, shadowOf(open(store)).lastLoadedUrl)
+        assertEquals(fetched, ecCookie())
     }
 
     @Test
@@ -112,7 +121,7 @@ class MurasakiWebViewListenerTest {
             assertNotNull(it.getJavascriptInterface("MGReWebviewInterface"))
         }
         // target domain and path: the server's entry replaces its domain, stored domains follow
-        prefs.ssoSettings = listOf(other, storedEc(null))
+        prefs.ssoSettings = listOf(other, MGReSso("127.0.0.1:18080", cookies = listOf(MGReCookie("127.0.0.1", "sso_token", "old"))))
         val shadow = shadowOf(open("http://127.0.0.1:18080/web/point"))
         AppTestSupport.waitFor { shadow.lastLoadedUrl != null }
         assertEquals("http://127.0.0.1:18080/web/point?member_code=U10010001", shadow.lastLoadedUrl)
@@ -126,21 +135,19 @@ class MurasakiWebViewListenerTest {
         AppTestSupport.logIn()
         SsoTokensApiManager.loading = true
         assertEquals(mypage, shadowOf(open(mypage)).lastLoadedUrl)
-        prefs.ssoSettings = null
         EcTokensApiManager.loading = true
         assertNull(shadowOf(open(store)).lastLoadedUrl) // the running fetch loads the page
         EcTokensApiManager.loading = false
         prefs.setEcPasswordSuccess(false)
         assertEquals(store, shadowOf(open(store)).lastLoadedUrl)
-        assertNull(prefs.ssoSettings)
+        assertEquals(listOf("127.0.0.1:18080"), prefs.ssoSettings!!.map { it.domain })
     }
 
     @Test
     fun ecLoginFailureAsksForTheAccountAndFillsTheErrorPage() {
         AppTestSupport.logIn()
         prefs.setLoginInfo(LoginInfo("taro@example.com", "old\"pass")) // changed on the EC side since
-        prefs.ssoSettings = null
-        val webView = open(store)
+        val webView = openStoreTab()
         val shadow = shadowOf(webView)
         AppTestSupport.waitFor { shadow.lastLoadedUrl != null }
         val errorUrl = app.getString(R.string.ec_sso_error_url)
@@ -169,16 +176,17 @@ class MurasakiWebViewListenerTest {
     }
 
     @Test
-    fun returnToForegroundRechecksTheEcToken() {
+    fun returnToForegroundFetchesANewEcTokenOnceTheCookieExpired() {
+        stub.restart(cookieValiditySeconds = 2)
         AppTestSupport.logIn()
-        val now = System.currentTimeMillis()
-        prefs.ssoSettings = listOf(storedEc(date(now + 3_600_000)))
-        open(store)
-        prefs.ssoSettings = listOf(storedEc(date(now - 1_000)))
+        openStoreTab()
+        AppTestSupport.waitFor { prefs.getEcTokenUpdateTime() > 0 }
+        val first = ecCookie()
+        Thread.sleep(3_000)
         prefs.setEcTokenUpdateTime(0)
         controllers.last().pause().stop().restart().start().resume()
         AppTestSupport.waitFor { prefs.getEcTokenUpdateTime() > 0 }
-        assertTrue(prefs.ssoSettings!![0].cookies[0].value.startsWith("U10010001."))
-        assertTrue(CookieManager.getInstance().getCookie(store).contains("ec_session=U10010001."))
+        assertNotEquals(first, ecCookie())
+        assertTrue(CookieManager.getInstance().getCookie(store).contains("ec_session=${ecCookie()}"))
     }
 }

@@ -2,6 +2,7 @@ package jp.tallevel.membership.ui.kotlin
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -65,6 +66,12 @@ class MembershipFragmentTest {
         assertEquals(listOf(1, 2), all(root, R.id.membership_section_items).map { (it as ViewGroup).childCount })
         assertEquals(2, root.findViewById<RecyclerView>(R.id.usage_confirmation_park_recyclerView).adapter!!.itemCount)
         assertEquals(View.GONE, (root.findViewById<View>(R.id.login_button).parent as View).visibility)
+        // the server's images: the campaign banner, the usage-confirmation and surfboard-rental banners, both parks
+        AppTestSupport.waitFor {
+            val campaign = (all(root, R.id.membership_section_items)[0] as ViewGroup).getChildAt(0)
+            (listOf(campaign) + all(root, R.id.usageConfirmationBanner) + all(root, R.id.surfboardRentalBanner) + all(root, R.id.banner))
+                .count { (it as ImageView).drawable != null } == 5
+        }
 
         root.findViewById<View>(R.id.showQrButton).performClick()
         assertEquals(listOf(QrActivity::class.java.name), startedActivities())

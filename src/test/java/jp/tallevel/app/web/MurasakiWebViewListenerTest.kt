@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J14: MurasakiWebViewListener's SSO and EC token rules, run from MGReWebViewActivity against the stub server. */
+/** J14: MurasakiWebViewListener's SSO and EC token rules, run from the online store tab and MGReWebViewActivity against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class MurasakiWebViewListenerTest {
 
@@ -177,12 +177,12 @@ class MurasakiWebViewListenerTest {
 
     @Test
     fun returnToForegroundFetchesANewEcTokenOnceTheCookieExpired() {
-        stub.restart(cookieValiditySeconds = 2)
+        stub.restart(cookieValiditySeconds = 3)
         AppTestSupport.logIn()
         openStoreTab()
         AppTestSupport.waitFor { prefs.getEcTokenUpdateTime() > 0 }
         val first = ecCookie()
-        Thread.sleep(3_000)
+        Thread.sleep(4_000) // the cookies have expired
         prefs.setEcTokenUpdateTime(0)
         controllers.last().pause().stop().restart().start().resume()
         AppTestSupport.waitFor { prefs.getEcTokenUpdateTime() > 0 }

@@ -58,6 +58,8 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
 
     }
 
+    private val splashHandler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -95,7 +97,13 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
 
         // Reads this.intent when the delay fires. onNewIntent does not call setIntent, so this is
         // still the launching intent.
-        Handler(Looper.getMainLooper()).postDelayed({ this.handleIntent(this.intent) }, SPLASH_TIMEOUT)
+        splashHandler.postDelayed({ this.handleIntent(this.intent) }, SPLASH_TIMEOUT)
+    }
+
+    override fun onDestroy() {
+        // A splash that is left before its delay ends routes nowhere.
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -151,33 +159,31 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
             // This branch does not finish, so this activity stays under the started one.
             hasLoginDeeplinkModule() && (LoginDeeplinkModule.get().targetUrlScheme == urlScheme) -> {
                 // ログイン未確認状態でログインディープリンク対応
+                startActivity(LoginDeeplinkModule.get().targetIntent)
                 if(!isTaskRoot) {
                     overridePendingTransition(R.anim.enter_from_right, R.anim.enter_from_right)
                 }
-                startActivity(LoginDeeplinkModule.get().targetIntent)
             }
             hasTargetModule(AccountMailAddressValidationModule::class.java)
                     && (AccountMailAddressValidationModule.get().targetUrlScheme == urlScheme) -> {
                 // ログイン未確認状態で会員登録メール認証ディープリンク対応
+                AccountMailAddressValidationModule.handleTargetUri(this, Uri.parse(intent.dataString))
                 if(!isTaskRoot) {
                     overridePendingTransition(R.anim.enter_from_right, R.anim.enter_from_right)
                 }
-                AccountMailAddressValidationModule.handleTargetUri(this, Uri.parse(intent.dataString))
                 finish()
             }
-            // Matches on authority only and reads this activity's own intent, not the intent
-            // parameter.
-            Uri.parse(this.intent.dataString.orEmpty()).let { aUri: Uri ->
+            // Matches on authority only.
+            Uri.parse(intent.dataString.orEmpty()).let { aUri: Uri ->
                 hasRegistrationCompleteModule() && (Uri.parse(RegistrationCompleteModule.get().targetUrlScheme).authority == aUri.authority)
             } -> {
                 // ログイン未確認状態で会員登録完了ディープリンク対応
+                // Null when the link has no userid parameter.
+                val userId = Uri.parse(intent.dataString).getQueryParameter("userid")
+                startActivity(RegistrationCompleteModule.get().getTargetIntent(userId))
                 if(!isTaskRoot) {
                     overridePendingTransition(R.anim.enter_from_right, R.anim.enter_from_right)
                 }
-
-                // Null when the link has no userid parameter.
-                val userId = Uri.parse(this.intent.dataString).getQueryParameter("userid")
-                startActivity(RegistrationCompleteModule.get().getTargetIntent(userId))
             }
             else -> {
                 startActivity(MGReBaseApplication.getInstance().activityLocator.walkThroughIntent)
@@ -238,8 +244,16 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
                         // add data to enable getDataString
                         contextIntent.data = pendingUri
                         handleIntent(contextIntent)
-                    }
+                    } ?: routeUnresolvedDynamicLink(intent)
                 }
+                .addOnFailureListener(this) { routeUnresolvedDynamicLink(intent) }
+    }
+
+    // A dynamic link that resolves to no link, or whose lookup fails, starts the app as a plain launch.
+    private fun routeUnresolvedDynamicLink(intent: Intent) {
+        if (isFirebaseDynamicLinksIntent(intent)) {
+            handleIntent(Intent())
+        }
     }
 
     private fun isFirebaseDynamicLinksIntent(intent: Intent): Boolean {

@@ -95,11 +95,23 @@ class MurasakiWebViewListener: MGReWebViewListener {
     }
 
     override fun onOverrideUriLoading(view: WebView?, url: String?): Boolean {
+        updateJavascriptInterface(view, url)
         return super.onOverrideUriLoading(view, url)
     }
 
     override fun onPageStarted(view: WebView?, url: String?) {
         super.onPageStarted(view, url)
+        updateJavascriptInterface(view, url)
+    }
+
+    // A WebView that began on the tenant's domain keeps the JS bridge only while its page is on that domain.
+    private fun updateJavascriptInterface(view: WebView?, url: String?) {
+        if (view == null || !isMatchDomain(baseUrl)) return
+        if (isMatchDomain(url)) {
+            view.addJavascriptInterface(MGReWebviewInterfaceImpl(this, view), "MGReWebviewInterface")
+        } else {
+            view.removeJavascriptInterface("MGReWebviewInterface")
+        }
     }
 
     override fun onReceivedError(

@@ -121,6 +121,10 @@ class DeepLinkEntryPointActivityTest {
         fun dynamic(link: String) = "https://tallevel.page.link/?link=" + Uri.encode(link)
 
         assertTrue(open(dynamic("https://shop.example/login")).second.getBooleanExtra("key_login", false))
+        val registered = open(dynamic("https://shop.example/registration_complete?userid=new@example.com")).second
+        assertEquals("new@example.com", registered.getStringExtra("key_user_id"))
+        // a dynamic link that resolves to no link starts the app as a plain launch
+        assertEquals(WalkThroughActivity::class.java.name, open("https://tallevel.page.link/unknown").second.screen())
 
         // Amazon Pay's return link opens in the web view and goes nowhere else.
         val (entry, pay) = open(dynamic("https://shop.example/pay?amazonCheckoutSessionId=s1"))

@@ -103,8 +103,14 @@ class MurasakiWebViewListenerTest {
     @Test
     fun ssoTokenOnlyForTheTargetDomainAndPath() {
         // logged out: the target page loads without a token; the JS bridge is there on the tenant domain
-        shadowOf(open(mypage)).let {
+        val tenant = open(mypage)
+        shadowOf(tenant).let {
             assertEquals(mypage, it.lastLoadedUrl)
+            assertNotNull(it.getJavascriptInterface("MGReWebviewInterface"))
+            // a link out to another site takes the bridge away; back on the tenant's page it is there again
+            it.webViewClient.onPageStarted(tenant, "https://outside.example/", null)
+            assertNull(it.getJavascriptInterface("MGReWebviewInterface"))
+            it.webViewClient.onPageStarted(tenant, mypage, null)
             assertNotNull(it.getJavascriptInterface("MGReWebviewInterface"))
         }
         AppTestSupport.logIn()

@@ -141,7 +141,7 @@ class MembershipUsageConfirmationView: MembershipViewInterface.ItemListener {
             val task = object : TimerTask() {
                 override fun run() {
                     val date = DateFormatUtils.format(Date().time, "yyyy/MM/dd HH:mm:ss")
-                    binding.countTime.text = date
+                    binding.countTime.post { binding.countTime.text = date }
                 }
             }
 

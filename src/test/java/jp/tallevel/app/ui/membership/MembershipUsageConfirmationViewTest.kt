@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import jp.tallevel.app.R
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
@@ -42,6 +43,8 @@ class MembershipUsageConfirmationViewTest {
         val root = fragment.requireView()
         val parks = root.findViewById<RecyclerView>(R.id.usage_confirmation_park_recyclerView)
         val clock = root.findViewById<TextView>(R.id.countTime)
+        val tickThreads = HashSet<Thread>()
+        clock.doAfterTextChanged { tickThreads += Thread.currentThread() }
         AppTestSupport.waitFor { parks.childCount == 2 && clock.text.isNotEmpty() }
 
         assertEquals(View.VISIBLE, visibility(root, R.id.usageConfirmationContainer))
@@ -54,6 +57,7 @@ class MembershipUsageConfirmationViewTest {
         assertTrue(clock.text.matches(Regex("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}:\\d{2}")))
         val shown = clock.text.toString()
         AppTestSupport.waitFor { clock.text.toString() != shown }
+        assertEquals(setOf(Looper.getMainLooper().thread), tickThreads)
 
         root.findViewById<View>(R.id.usageConfirmationBanner).performClick()
         val banner = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -134,7 +134,7 @@ class AccountConnectionRegisterPresenter(
                 override fun onRequestError(error: MGReError) {
                 }
 
-                override fun onRetryAction(): RetryAction = RetryAction { authenticate() }
+                override fun onRetryAction(): RetryAction = RetryAction { authenticate(futureShopSecret) }
             })
     }
 

@@ -68,6 +68,7 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
     }
 
     override fun clear() {
+        dispose.clear()
         clearPoint()
     }
 
@@ -106,6 +107,7 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
 
     private fun setPoint(account: Account) {
         animationSet?.cancel()
+        animationSet = null
 
         binding.account = account
         // Only map-shaped responses carry a rank gauge; anything else leaves rankGauge unchanged.
@@ -212,7 +214,7 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
                     // The default implementation calls the one-argument onAnimationEnd, which
                     // clears animationSet.
                     super.onAnimationEnd(animation, isReverse)
-                    val point = account.point!!
+                    val point = account.point ?: return
                     point.balance?.amount?.let {
                         val histories3ZeroString = ResourceUtils.getString(
                             R.string.membership_info_point_format,
@@ -235,13 +237,13 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
             postDelayed(
                 {
                     val added = containerListener?.fragment?.isAdded ?: false
-                    if (!added) return@postDelayed
+                    if (!added || animationSet !== animations) return@postDelayed
                     animations.start()
                 }, ANIMATION_DELAY
             )
         }
         // Stored at once, before the delayed start, so later setPoint or resetPoint calls can
-        // cancel it.
+        // cancel it, or drop it before it has started.
         animationSet = animations
     }
 
@@ -295,6 +297,7 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
 
     private fun resetPoint() {
         animationSet?.cancel()
+        animationSet = null
 
         binding.progressCount.progress = 0
         binding.purchaseAmount.progress = 0

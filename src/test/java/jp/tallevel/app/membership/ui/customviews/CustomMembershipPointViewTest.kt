@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.LayerDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** J12: the points item of the membership tab (count-up, rank gauge, history link). */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +88,13 @@ class CustomMembershipPointViewTest {
         RxEventBus.post(FutureShopRegistrationCompletedEvent())
         AppTestSupport.waitFor { root.findViewById<View>(R.id.rootLayout).visibility == View.GONE }
         assertEquals(0, count.progress)
-        tab.pause().stop()
+
+        // once the tab is gone, the item no longer answers the event
+        tab.pause().stop().destroy()
+        number.visibility = View.VISIBLE
+        RxEventBus.post(FutureShopRegistrationCompletedEvent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, number.visibility)
     }
 
     @Test
@@ -117,5 +125,10 @@ class CustomMembershipPointViewTest {
         assertEquals(View.GONE, number.visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.pointUnit).visibility)
         assertNull(number.text?.toString()?.takeIf { it.isNotEmpty() })
+
+        // A gauge without point data animates to its end.
+        fragment.loadAccount(account.copy(point = null, originalResponse = mapOf("rank_gauge" to gauge)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(30, count.progress)
     }
 }

@@ -9,8 +9,6 @@ import androidx.fragment.app.DialogFragment
 import apiserver.StubApiServer
 import jp.co.lanches.engagementanalytics.EngagementAnalytics
 import jp.tallevel.app.event.CustomEvent
-import jp.tallevel.app.manager.AppConfigurationsManager
-import jp.tallevel.app.manager.DeviceRegisterManager
 import jp.tallevel.app.manager.ForceUpdateManager
 import jp.tallevel.app.manager.PopupManager
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
@@ -46,8 +44,7 @@ class MyApplicationTest {
 
     @Before
     fun setUp() {
-        // The managers are objects that outlive a test's application: drop a call an earlier test left in flight.
-        listOf(PopupManager, ForceUpdateManager, DeviceRegisterManager, AppConfigurationsManager, CartManager).forEach { it.loading = false }
+        AppTestSupport.dropCallsInFlight()
     }
 
     @After

@@ -11,6 +11,15 @@ import jp.tallevel.app.R
 import jp.tallevel.app.account.saveAccount
 import jp.tallevel.app.api.repository.LoginApi
 import jp.tallevel.app.datamodel.util.LoginResultUtils
+import jp.tallevel.app.manager.AppConfigurationsManager
+import jp.tallevel.app.manager.DeviceRegisterManager
+import jp.tallevel.app.manager.EcCouponsApiManager
+import jp.tallevel.app.manager.EcTokensApiManager
+import jp.tallevel.app.manager.ForceUpdateManager
+import jp.tallevel.app.manager.PopupManager
+import jp.tallevel.app.manager.SsoTokensApiManager
+import jp.tallevel.app.manager.SynchronizeApiManager
+import jp.tallevel.app.service.cart.CartManager
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.membership.ui.kotlin.MembershipFragment
@@ -31,6 +40,12 @@ import java.time.Duration
  * while the app's Rx calls reach the server, and a member logged in through the app's own login.
  */
 object AppTestSupport {
+
+    /** The API managers are objects that outlive a test's application: drops the calls an earlier test left in flight. */
+    fun dropCallsInFlight() {
+        listOf(PopupManager, ForceUpdateManager, DeviceRegisterManager, AppConfigurationsManager, CartManager, EcTokensApiManager,
+            SsoTokensApiManager, EcCouponsApiManager, SynchronizeApiManager).forEach { it.loading = false }
+    }
 
     fun startServer(): StubApiServer =
         StubApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port)
@@ -94,6 +109,7 @@ class StubServerRule : ExternalResource() {
         private set
 
     override fun before() {
+        AppTestSupport.dropCallsInFlight()
         server = AppTestSupport.startServer()
     }
 

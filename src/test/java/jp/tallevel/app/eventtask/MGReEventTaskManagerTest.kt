@@ -16,7 +16,6 @@ import jp.tallevel.testing.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,11 +27,6 @@ import org.robolectric.RuntimeEnvironment
 class MGReEventTaskManagerTest {
 
     @get:Rule val stub = StubServerRule()
-
-    @Before
-    fun setUp() {
-        EcCouponsApiManager.loading = false
-    }
 
     private fun postUse(completed: Boolean, vararg ids: Long) = MGReEventTaskManager.post(
         MGReEventCase.getUseCouponPostEvent(), MGReTaskCouponUseExtra(completed, ids.map { Coupon(it) })

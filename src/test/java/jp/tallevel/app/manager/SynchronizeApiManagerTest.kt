@@ -7,7 +7,6 @@ import jp.tallevel.testing.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,11 +18,6 @@ class SynchronizeApiManagerTest {
 
     @get:Rule val stub = StubServerRule()
     private val results = mutableListOf<String>()
-
-    @Before
-    fun setUp() {
-        SynchronizeApiManager.loading = false
-    }
 
     private fun listener(name: String) = object : SynchronizeApiManager.Callback {
         override fun onSuccess() {

@@ -39,7 +39,6 @@ class MainActivityTest {
     @Before
     fun setUp() {
         AppTestSupport.logIn()
-        CartManager.loading = false // an object: a call left in flight by an earlier test's application
     }
 
     /** MainActivity as the launcher hands over to it (the launcher has cancelled the start-up popups). */

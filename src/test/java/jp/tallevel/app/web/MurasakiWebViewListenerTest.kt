@@ -55,8 +55,6 @@ class MurasakiWebViewListenerTest {
 
     @After
     fun tearDown() {
-        EcTokensApiManager.loading = false
-        SsoTokensApiManager.loading = false
         controllers.forEach { it.pause().stop().destroy() }
     }
 

@@ -6,8 +6,6 @@ import android.webkit.WebView
 import jp.co.lanches.engagementanalytics.EngagementAnalytics
 import jp.co.lanches.engagementanalytics.ScreenView
 import jp.tallevel.app.R
-import jp.tallevel.app.manager.EcTokensApiManager
-import jp.tallevel.app.manager.SsoTokensApiManager
 import jp.tallevel.app.sp.getEcTokenUpdateTime
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.webviewtab.CustomMGReWebViewFragment
@@ -15,7 +13,6 @@ import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.testing.AppTestSupport
 import jp.tallevel.testing.StubServerRule
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -39,13 +36,6 @@ class MGReWebViewActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferencesManager.getInstance()
     private val controllers = ArrayList<ActivityController<*>>()
-
-    @Before
-    fun setUp() {
-        // objects: a call left in flight by an earlier test's application
-        EcTokensApiManager.loading = false
-        SsoTokensApiManager.loading = false
-    }
 
     @After
     fun tearDown() {

@@ -21,7 +21,6 @@ import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,11 +36,6 @@ class SynchronizeHelperTest {
     @get:Rule val stub = StubServerRule()
     private val prefs get() = SharedPreferencesManager.getInstance()
     private val scope = CoroutineScope(Dispatchers.Unconfined)
-
-    @Before
-    fun setUp() {
-        SynchronizeApiManager.loading = false
-    }
 
     private fun lastSynchronized() = prefs.getLong(PrefsKeyCore.MGRE_PREFS_LAST_SYNCHRONIZED, 0L)
 

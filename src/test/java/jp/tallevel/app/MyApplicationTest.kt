@@ -49,6 +49,7 @@ class MyApplicationTest {
 
     @After
     fun tearDown() {
+        AppTestSupport.finishCallsInFlight()
         server?.stop()
     }
 

@@ -42,10 +42,22 @@ import java.time.Duration
 object AppTestSupport {
 
     /** The API managers are objects that outlive a test's application: drops the calls an earlier test left in flight. */
-    fun dropCallsInFlight() {
-        listOf(PopupManager, ForceUpdateManager, DeviceRegisterManager, AppConfigurationsManager, CartManager, EcTokensApiManager,
-            SsoTokensApiManager, EcCouponsApiManager, SynchronizeApiManager).forEach { it.loading = false }
+    fun dropCallsInFlight() = apiManagers.forEach { it.loading = false }
+
+    /**
+     * Lets the calls still in flight answer within this test. An answer that reaches the main looper after the test
+     * runs in the next test's start-up, before its application exists (a news popup there failed that test).
+     */
+    fun finishCallsInFlight() {
+        val end = System.currentTimeMillis() + 10_000
+        while (apiManagers.any { it.loading } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
     }
+
+    private val apiManagers get() = listOf(PopupManager, ForceUpdateManager, DeviceRegisterManager, AppConfigurationsManager,
+        CartManager, EcTokensApiManager, SsoTokensApiManager, EcCouponsApiManager, SynchronizeApiManager)
 
     fun startServer(): StubApiServer =
         StubApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port)
@@ -114,6 +126,7 @@ class StubServerRule : ExternalResource() {
     }
 
     override fun after() {
+        AppTestSupport.finishCallsInFlight()
         server.stop()
     }
 

@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.net.Uri
 import android.os.Looper
 import apiserver.StubApiServer
+import jp.tallevel.api.di.kotlin.ApiModule
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.app.R
 import jp.tallevel.app.account.saveAccount
@@ -50,7 +51,8 @@ object AppTestSupport {
      */
     fun finishCallsInFlight() {
         val end = System.currentTimeMillis() + 10_000
-        while (apiManagers.any { it.loading } && System.currentTimeMillis() < end) {
+        val calls = ApiModule.okHttpClient.dispatcher()
+        while ((apiManagers.any { it.loading } || calls.runningCallsCount() > 0) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }

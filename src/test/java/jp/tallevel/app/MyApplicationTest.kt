@@ -49,8 +49,11 @@ class MyApplicationTest {
 
     @After
     fun tearDown() {
-        AppTestSupport.finishCallsInFlight()
-        server?.stop()
+        try {
+            AppTestSupport.finishCallsInFlight()
+        } finally {
+            server?.stop()
+        }
     }
 
     /** The stub server, its seed data changed by [edit]. */

@@ -49,14 +49,8 @@ object AppTestSupport {
      * Lets the calls still in flight answer within this test. An answer that reaches the main looper after the test
      * runs in the next test's start-up, before its application exists (a news popup there failed that test).
      */
-    fun finishCallsInFlight() {
-        val end = System.currentTimeMillis() + 10_000
-        val calls = ApiModule.okHttpClient.dispatcher()
-        while ((apiManagers.any { it.loading } || calls.runningCallsCount() > 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    fun finishCallsInFlight() =
+        waitFor { apiManagers.none { it.loading } && ApiModule.okHttpClient.dispatcher().runningCallsCount() == 0 }
 
     private val apiManagers get() = listOf(PopupManager, ForceUpdateManager, DeviceRegisterManager, AppConfigurationsManager,
         CartManager, EcTokensApiManager, SsoTokensApiManager, EcCouponsApiManager, SynchronizeApiManager)
@@ -128,8 +122,11 @@ class StubServerRule : ExternalResource() {
     }
 
     override fun after() {
-        AppTestSupport.finishCallsInFlight()
-        server.stop()
+        try {
+            AppTestSupport.finishCallsInFlight()
+        } finally {
+            server.stop()
+        }
     }
 
     /** Restarts the server on its port from a copy of its data file whose cookies stay valid for [cookieValiditySeconds]. */

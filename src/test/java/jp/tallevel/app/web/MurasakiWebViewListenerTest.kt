@@ -145,6 +145,7 @@ class MurasakiWebViewListenerTest {
         prefs.setEcPasswordSuccess(false)
         assertEquals(store, shadowOf(open(store)).lastLoadedUrl)
         assertEquals(listOf("127.0.0.1:18080"), prefs.ssoSettings!!.map { it.domain })
+        SsoTokensApiManager.loading = false // the faked running fetch ends with the test
     }
 
     @Test

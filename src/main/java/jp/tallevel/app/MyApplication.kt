@@ -169,8 +169,8 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
             false
         )
         val customizedGAManager =
-            CustomizedGAManager().setEngagementAnalytics_2(engagementAnalytics)
-                .setFirebaseAnalyticsClient_2(firebaseAnalyticsClient)
+            CustomizedGAManager().withEngagementAnalytics(engagementAnalytics)
+                .withFirebaseAnalyticsClient(firebaseAnalyticsClient)
 
         gaManager = customizedGAManager
     }

@@ -17,12 +17,12 @@ class CustomizedGAManager : GAManager() {
         const val EVENT_ACTION_DYNAMIC_LINK = "dynamic_link"
     }
 
-    fun setEngagementAnalytics_2(engagementAnalytics: EngagementAnalytics): CustomizedGAManager {
+    fun withEngagementAnalytics(engagementAnalytics: EngagementAnalytics): CustomizedGAManager {
         this.engagementAnalytics = engagementAnalytics
         return this
     }
 
-    fun setFirebaseAnalyticsClient_2(firebaseAnalyticsClient: FirebaseAnalyticsClient): CustomizedGAManager {
+    fun withFirebaseAnalyticsClient(firebaseAnalyticsClient: FirebaseAnalyticsClient): CustomizedGAManager {
         this.firebaseAnalyticsClient = firebaseAnalyticsClient
         return this
     }

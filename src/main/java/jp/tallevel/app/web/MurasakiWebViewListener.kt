@@ -160,10 +160,10 @@ class MurasakiWebViewListener: MGReWebViewListener {
         // loaded later from the async callbacks. onLogout loads nothing and logs out instead.
         return if (AccountManager.isLoggedIn() && SsoToken.isSsoTargetDomain(uri) && urlPathParam != null) {
             // SsoToken処理を行う
-            callSSoToken(view, url, uri, urlPathParam)
+            callSsoToken(view, url, uri, urlPathParam)
         } else if (AccountManager.isLoggedIn() && EcToken.isSsoTargetDomain(uri) && noneOrExpiredEcToken()) {
             // EcToken処理を行う
-            callEcSSoToken(view, url, uri)
+            callEcSsoToken(view, url, uri)
         } else {
             // 何もしない
             false
@@ -171,7 +171,7 @@ class MurasakiWebViewListener: MGReWebViewListener {
     }
 
     // SsoTokenを取得してSSOを実行する
-    private fun callSSoToken(view: WebView, url: String, uri: Uri, uriPath: String) :Boolean {
+    private fun callSsoToken(view: WebView, url: String, uri: Uri, uriPath: String) :Boolean {
         SsoTokensApiManager.ssoToken(uriPath, object: SsoTokensApiManager.Callback {
             override fun onSuccess(ssoToken: SsoToken) {
                 MGReLogger.d("SsoTokensApiManager onSuccess uri=$uri")
@@ -206,7 +206,7 @@ class MurasakiWebViewListener: MGReWebViewListener {
     }
 
     // EcTokenを取得してSSOを実行する
-    private fun callEcSSoToken(view: WebView, url: String, uri: Uri): Boolean {
+    private fun callEcSsoToken(view: WebView, url: String, uri: Uri): Boolean {
         EcTokensApiManager.ecToken(object: EcTokensApiManager.Callback {
             override fun onSuccess(ecToken: EcToken) {
                 MGReLogger.d("EcTokensApiManager onSuccess uri=$uri")
@@ -256,7 +256,7 @@ class MurasakiWebViewListener: MGReWebViewListener {
                 val uri = Uri.parse(currentUrl)
                 if (AccountManager.isLoggedIn()) {
                     if (EcToken.isSsoTargetDomain(uri) && noneOrExpiredEcToken()) {
-                        callEcSSoToken(view, currentUrl, uri)
+                        callEcSsoToken(view, currentUrl, uri)
                         return true
                     }
                 }
@@ -366,7 +366,7 @@ class MurasakiWebViewListener: MGReWebViewListener {
             // The path parameter comes from the reloaded url, but the domain check uses baseUrl.
             if (SsoToken.isSsoTargetDomain(baseUri) && urlPathParam != null) {
                 view?.let {
-                    return callSSoToken(it, url, uri, urlPathParam)
+                    return callSsoToken(it, url, uri, urlPathParam)
                 }
             }
         }

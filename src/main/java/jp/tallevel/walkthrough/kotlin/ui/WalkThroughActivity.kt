@@ -65,7 +65,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(),
     override fun onPageFinished() {
         val nextIndex = binding.container.currentItem + 1
         if (nextIndex < adapter.itemCount) {
-            nextWalkTroughPage(nextIndex)
+            nextWalkThroughPage(nextIndex)
         } else {
             startMainPage()
         }
@@ -155,7 +155,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(),
                 }
                 // Swiping may land on a page that is not ready yet, so the same readiness check as
                 // button navigation runs here.
-                nextWalkTroughPage(position)
+                nextWalkThroughPage(position)
                 update()
             }
         })
@@ -219,8 +219,8 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(),
         }
     }
 
-    private fun nextWalkTroughPage(nextPageIndex: Int) {
-        val nextPage = adapter.findWalkTroughPageByPosition(nextPageIndex)
+    private fun nextWalkThroughPage(nextPageIndex: Int) {
+        val nextPage = adapter.findWalkThroughPageByPosition(nextPageIndex)
 
         // A page that is not ready is refreshed before the pager moves to it; on success this runs
         // again, so a page that stays not ready is refreshed again. On failure the pager stays
@@ -231,7 +231,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(),
                 showProgress(false)
 
                 if (success) {
-                    nextWalkTroughPage(nextPageIndex)
+                    nextWalkThroughPage(nextPageIndex)
                 } else {
                     showErrorMessage(ResourceUtils.getString(R.string.error_general))
                 }

@@ -111,8 +111,8 @@ class AccountConnectionRegisterPresenter(
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe(object : ApiResponseSingleContentObserver<Authenticate, ApiResponse<Authenticate>>(this) {
-                override fun onRequestSuccess(ret: Authenticate) {
-                    val isAccountSaved = AccountManager.getInstance().saveAccount(ret)
+                override fun onRequestSuccess(content: Authenticate) {
+                    val isAccountSaved = AccountManager.getInstance().saveAccount(content)
                     // The secret is saved even if saving the account failed
                     val isSaved = if (futureShopSecret != null) {
                         isAccountSaved and AccountManager.getInstance().saveFutureShopSecret(futureShopSecret)

@@ -128,18 +128,18 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
             }
         }
 
-        val spAnimator = ValueAnimator.ofFloat(0F, 1F)
+        val pointAnimator = ValueAnimator.ofFloat(0F, 1F)
 
         val amount: Int? = account.point?.balance?.amount
-        val histories3ZeroString =
+        val pointText =
             ResourceUtils.getString(R.string.membership_info_point_format, amount)
-        binding.pointNumber.text = histories3ZeroString
+        binding.pointNumber.text = pointText
 
-        val params = binding.progressCount.layoutParams as LinearLayout.LayoutParams
-        params.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.default_mini_margin)
+        val progressCountParams = binding.progressCount.layoutParams as LinearLayout.LayoutParams
+        progressCountParams.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.default_mini_margin)
 
-        val params2 = binding.purchaseAmount.layoutParams as LinearLayout.LayoutParams
-        params2.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.default_mini_margin)
+        val purchaseAmountParams = binding.purchaseAmount.layoutParams as LinearLayout.LayoutParams
+        purchaseAmountParams.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.default_mini_margin)
 
         // The text still holds the full amount here, so the measured width fits the final number.
         // It is fixed as the view's width so the count-up does not resize the view each frame.
@@ -161,7 +161,7 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
         // Read once while setting up, so a fragment detached later does not stop the frame
         // updates. Only the delayed start re-checks it.
         val fragmentAdded = containerListener?.fragment?.isAdded ?: false
-        spAnimator.addUpdateListener {
+        pointAnimator.addUpdateListener {
             if (!fragmentAdded) return@addUpdateListener
             if (amount == null) return@addUpdateListener
             val animatedValue: Float = it.animatedValue as Float
@@ -186,7 +186,7 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
         }
 
         val animations = AnimatorSet().apply {
-            playTogether(spAnimator, barAnimator)
+            playTogether(pointAnimator, barAnimator)
             interpolator = DecelerateInterpolator()
             duration = ANIMATION_DURATION
             addListener(object : Animator.AnimatorListener {
@@ -216,13 +216,13 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
                     super.onAnimationEnd(animation, isReverse)
                     val point = account.point ?: return
                     point.balance?.amount?.let {
-                        val histories3ZeroString = ResourceUtils.getString(
+                        val pointText = ResourceUtils.getString(
                             R.string.membership_info_point_format,
                             it.toLong()
                         )
                         // Rewrites the exact amount so the last frame's truncated value is not
                         // what remains shown.
-                        binding.pointNumber.text = histories3ZeroString
+                        binding.pointNumber.text = pointText
                     }
                 }
 

@@ -32,7 +32,7 @@ class WalkThroughPagerAdapter(
         get() = pages.getOrNull(configPos)
 
     val currentWalkThroughPage: WalkThroughPageViewInterface?
-        get() = findWalkTroughPageByPosition(configPos)
+        get() = findWalkThroughPageByPosition(configPos)
 
     override fun getItemCount(): Int = pages.size
 
@@ -69,7 +69,7 @@ class WalkThroughPagerAdapter(
      * まだ作られていないページは null。
      * FragmentStateAdapter はページのフラグメントを "f" + itemId のタグで追加する。
      */
-    fun findWalkTroughPageByPosition(position: Int): WalkThroughPageViewInterface? {
+    fun findWalkThroughPageByPosition(position: Int): WalkThroughPageViewInterface? {
         return activity.supportFragmentManager
             .findFragmentByTag("f${getItemId(position)}") as? WalkThroughPageViewInterface
     }

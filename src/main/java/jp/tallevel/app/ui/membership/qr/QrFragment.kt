@@ -3,6 +3,7 @@ package jp.tallevel.app.ui.membership.qr
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.view.WindowManager
 
 import jp.tallevel.app.R
 import jp.tallevel.app.databinding.FragmentQrBinding
@@ -62,8 +63,12 @@ class QrFragment : FragmentBase<QrContract.View, QrContract.Presenter, FragmentQ
         // The attributes must be assigned back to take effect. Nothing happens once the fragment
         // is detached.
         val layoutParam = activity.window.attributes
-        // -1 restores the user's preferred brightness
-        layoutParam.screenBrightness = if (toBright) 1f else -1f
+        // BRIGHTNESS_OVERRIDE_NONE restores the user's preferred brightness
+        layoutParam.screenBrightness = if (toBright) {
+            WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL
+        } else {
+            WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+        }
         activity.window.attributes = layoutParam
     }
 }

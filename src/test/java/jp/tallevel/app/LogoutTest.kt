@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** J8: MyApplication.logout, reached from unsubscribed-user errors (SSO token fetch, membership tab). */
+/** MyApplication.logout, reached from unsubscribed-user errors (SSO token fetch, membership tab). */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J1 start-up popups and force update, J10 MyApplication.moveUriEvent, J18 return to foreground. */
+/** Start-up popups and force update, MyApplication.moveUriEvent, and the return to foreground. */
 @RunWith(RobolectricTestRunner::class)
 class MyApplicationTest {
 

@@ -34,7 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: what AccountManagerExt's saveAccount variants store and send, and what removeAccountForTenant clears. */
+/** what AccountManagerExt's saveAccount variants store and send, and what removeAccountForTenant clears. */
 @RunWith(RobolectricTestRunner::class)
 class AccountManagerExtTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16: SynchronizeApiManager's own rules (its start, the launcher, is in SynchronizeHelperTest). */
+/** SynchronizeApiManager's own rules (its start, the launcher, is in SynchronizeHelperTest). */
 @RunWith(RobolectricTestRunner::class)
 class SynchronizeApiManagerTest {
 

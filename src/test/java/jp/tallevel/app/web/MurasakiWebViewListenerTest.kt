@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J14: MurasakiWebViewListener's SSO and EC token rules, run from the online store tab and MGReWebViewActivity against the stub server. */
+/** MurasakiWebViewListener's SSO and EC token rules, run from the online store tab and MGReWebViewActivity against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class MurasakiWebViewListenerTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J15: app-scheme links inside the web view (register, login, register_complete). */
+/** app-scheme links inside the web view (register, login, register_complete). */
 @RunWith(RobolectricTestRunner::class)
 class WebViewHookSchemeListenerTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J3: the walkthrough pages, their button, indicator and swipe rules, login skip and the finish. */
+/** the walkthrough pages, their button, indicator and swipe rules, login skip and the finish. */
 @RunWith(RobolectricTestRunner::class)
 class WalkThroughActivityTest {
 

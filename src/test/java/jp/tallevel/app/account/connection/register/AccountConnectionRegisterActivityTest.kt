@@ -29,7 +29,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** J6: the registration page's register_complete link -> AccountConnectionRegisterActivity -> main. */
+/** the registration page's register_complete link -> AccountConnectionRegisterActivity -> main. */
 @RunWith(RobolectricTestRunner::class)
 class AccountConnectionRegisterActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** J12: the points item of the membership tab (count-up, rank gauge, history link). */
+/** the points item of the membership tab (count-up, rank gauge, history link). */
 @RunWith(RobolectricTestRunner::class)
 class CustomMembershipPointViewTest {
 

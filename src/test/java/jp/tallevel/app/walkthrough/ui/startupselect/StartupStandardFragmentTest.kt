@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J4: the start page of the walkthrough: start by the Auth type, id/password login and its pages. */
+/** the start page of the walkthrough: start by the Auth type, id/password login and its pages. */
 @RunWith(RobolectricTestRunner::class)
 class StartupStandardFragmentTest {
 

@@ -92,7 +92,7 @@ fun AccountManager.saveAccount(join: Join): Boolean {
         return false
     }
 
-    advancedGaManager.sendNewUserEvent();
+    advancedGaManager.sendNewUserEvent()
 
     return true
 }

@@ -22,7 +22,7 @@ data class ECSso(
       domain = domain,
       localStorage = emptyMap(),
       sessionStorage = emptyMap(),
-      cookies = cookiesList?.map { it.toMGReCookie() }?.toList() ?: emptyList()
+      cookies = cookiesList?.map { it.toMGReCookie() } ?: emptyList()
     )
   }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import jp.tallevel.app.R
 import jp.tallevel.core.toolkit.net.replaceWithUserCode
 import jp.tallevel.core.ui.util.MGReViewUtils
 import jp.tallevel.datamodel.extensions.isMGReAppScheme
@@ -21,7 +22,7 @@ object ItemServiceLocatorDelegate : ItemServiceLocator {
             return false
         }
 
-        val defaultUri = Uri.parse(resourceUtils.getString(jp.tallevel.app.R.string.item_barcode_scan_search_url))
+        val defaultUri = Uri.parse(resourceUtils.getString(R.string.item_barcode_scan_search_url))
 
         // スキャン確認が行われるURI
         val uri = scanConfirmationUtil.convertUri(defaultUri, detectedString) ?: return false
@@ -31,7 +32,7 @@ object ItemServiceLocatorDelegate : ItemServiceLocator {
         if (scanConfirmationUtil.shouldShowConfirmationDialog(defaultUri) && !isMGReAppScheme) {
             // 遷移確認ダイアログが必要なとき
             val activity = MGReViewUtils.getActivity(context) as? FragmentActivity ?: return false
-            val fragmentManager = activity.supportFragmentManager ?: return false
+            val fragmentManager = activity.supportFragmentManager
             // バーコード検索ページを表示する確認ダイアログを生成
             val dialog = scanConfirmationUtil.createDialog(uri.toString(), positiveButtonListener = {
                 showBarcodeSearchPage(context, uri)
@@ -79,6 +80,6 @@ object ItemServiceLocatorDelegate : ItemServiceLocator {
         // "490123456789" (12 digits) becomes "0490123456789"; 13 digits, other text and null pass
         // through unchanged.
         val isJan13Format = detectedString?.matches("""\d{12}""".toRegex()) == true
-        return if (isJan13Format) 0.toString() + detectedString else detectedString
+        return if (isJan13Format) "0" + detectedString else detectedString
     }
 }

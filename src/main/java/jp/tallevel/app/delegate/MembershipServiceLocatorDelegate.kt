@@ -33,7 +33,7 @@ object MembershipServiceLocatorDelegate : MembershipServiceLocator {
     /**
      * 会員証画面に表示するコンポーネントの一覧
      */
-    public override val membershipLayouts: List<Class<out MembershipViewInterface.ItemListener>> = listOf(
+    override val membershipLayouts: List<Class<out MembershipViewInterface.ItemListener>> = listOf(
         MembershipCardContainerView::class.java,
         MembershipQrView::class.java,
         MembershipCouponNotificationView::class.java,

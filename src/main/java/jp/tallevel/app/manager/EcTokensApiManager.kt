@@ -56,7 +56,7 @@ object EcTokensApiManager: ApiReceiver {
                     content.sso.map { it.toMGReSso() }
                 )
                 // 認証成功の登録
-                SharedPreferencesManager.getInstance().setEcPasswordSuccess(true);
+                SharedPreferencesManager.getInstance().setEcPasswordSuccess(true)
 
                 listener?.onSuccess(content)
             }
@@ -66,7 +66,7 @@ object EcTokensApiManager: ApiReceiver {
                 // login screen; every other error goes to onFail.
                 if (error is MGReAPIError && error.id == MurasakiAPIErrorCase.LOGIN_FAILED_KEY) {
                     // 認証失敗の登録
-                    SharedPreferencesManager.getInstance().setEcPasswordSuccess(false);
+                    SharedPreferencesManager.getInstance().setEcPasswordSuccess(false)
                     // ログイン画面を開く
                     listener?.onShowLogin()
                 } else {
@@ -103,7 +103,7 @@ object EcTokensApiManager: ApiReceiver {
             val sso = MGReSso(applySso.domain, applySso.queryParameters, applySso.headers, convertCookies)
             cookies.add(sso)
         }
-        val ssoSettings = SharedPreferencesManager.getInstance()?.ssoSettings
+        val ssoSettings = SharedPreferencesManager.getInstance().ssoSettings
         // 現状のSSO設定が残っているなら取得
         if (ssoSettings != null && ssoSettings.isNotEmpty()) {
             // Built from the unfiltered response, so a domain in the response always replaces its

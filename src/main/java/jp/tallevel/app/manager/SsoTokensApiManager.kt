@@ -70,7 +70,7 @@ object SsoTokensApiManager: ApiReceiver {
         val cookies = mutableListOf<MGReSso>()
         cookies.addAll(contentMGReSsoList)
 
-        val ssoSettings = SharedPreferencesManager.getInstance()?.ssoSettings
+        val ssoSettings = SharedPreferencesManager.getInstance().ssoSettings
         // 現状のSSO設定が残っているなら取得
         if (ssoSettings != null && ssoSettings.isNotEmpty()) {
             // A domain in the response replaces its stored entry. Stored domains the response does

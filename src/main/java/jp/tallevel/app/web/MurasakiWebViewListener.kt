@@ -265,7 +265,7 @@ class MurasakiWebViewListener: MGReWebViewListener {
             // Cookies for the EC success URL are injected only when url is on another domain. The
             // target itself then loads with the full settings. true is returned whenever view is
             // non-null, even if no settings exist and nothing is loaded.
-            val url = (event.obj as EcUpdateForWebView).url
+            val url = event.obj.url
             if (view != null) {
                 val settings = SharedPreferencesManager.getInstance().ssoSettings
                 if (settings != null) {

@@ -65,7 +65,7 @@ class AccountConnectionFragment :
    * @param view               view
    * @param savedInstanceState 保存された時点のインスタンス状態
    */
-  override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     presenter.onViewCreated()
   }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import java.util.Date
 import java.util.Timer
@@ -43,11 +44,10 @@ class MembershipUsageConfirmationView: MembershipViewInterface.ItemListener {
     ): MembershipViewInterface.ItemListener {
         // Builds a fresh instance instead of setting up this one. The returned object owns the
         // inflated binding and the listener.
-        val view = MembershipUsageConfirmationView().apply {
+        return MembershipUsageConfirmationView().apply {
             binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.membership_usage_confirmation, viewGroup, false)
             this.containerListener = containerListener
         }
-        return view
     }
 
     override fun setupViews() {}
@@ -66,25 +66,20 @@ class MembershipUsageConfirmationView: MembershipViewInterface.ItemListener {
      * new Timer. A cancelled Timer cannot be rescheduled.
      */
     override fun stop() {
-        timer?.let {
-            it.cancel()
-        }
+        timer?.cancel()
     }
 
 
     override fun loadAccount(account: Account) {
         account.originalResponse?.let {
-            @Suppress("UNCHECKED_CAST")
             if (it is MutableMap<*, *>) {
                 try {
                     // The raw response map goes through JSON text so Moshi can parse it into the
                     // typed model. Any parse failure is swallowed and the layout stays unchanged.
-                    val jsonObject = JSONObject(it as Map<*, *>?)
+                    val jsonObject = JSONObject(it)
                     val responseJson = jsonObject.toString()
                     val entity = MoshiHolder.moshi.adapter(AccountOriginalResponse::class.java).fromJson(responseJson)
-                    entity?.let { entity ->
-                        setLayout(entity)
-                    }
+                    entity?.let { setLayout(it) }
                 } catch (e: Exception) {
                     // nop
                 }
@@ -116,7 +111,7 @@ class MembershipUsageConfirmationView: MembershipViewInterface.ItemListener {
         if (originalResponse.hasParkUsage()) {
             val adapter = MembershipUsageConfirmationParkAdapter(binding.root.context).apply {
                 binding.usageConfirmationParkRecyclerView.run {
-                    layoutManager = androidx.recyclerview.widget.LinearLayoutManager(binding.root.context)
+                    layoutManager = LinearLayoutManager(binding.root.context)
                     isNestedScrollingEnabled = false
                     setHasFixedSize(true)
                     adapter = this@apply

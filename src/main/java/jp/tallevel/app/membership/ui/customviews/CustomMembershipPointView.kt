@@ -116,7 +116,7 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
                 // The raw map is converted to JSON text so Moshi can read it as
                 // AccountOriginalResponse. If parsing returns null or throws, rankGauge keeps its
                 // previous value and the error is only logged.
-                val responseJson = JSONObject(account.originalResponse as Map<*, *>).toString()
+                val responseJson = JSONObject(account.originalResponse).toString()
                 val response =
                     MoshiHolder.moshi.adapter(AccountOriginalResponse::class.java)
                         .fromJson(responseJson)
@@ -180,9 +180,9 @@ class CustomMembershipPointView : MembershipViewInterface.ItemListener {
             // Scales the target percentage by progress; with percentage 80 and animatedValue 0.25,
             // progress is 20. A missing gauge or percentage gives 0.
             binding.progressCount.progress =
-                (((binding.rankGauge?.purchaseCount?.percentage ?: 0F)) * animatedValue).roundToInt()
+                ((binding.rankGauge?.purchaseCount?.percentage ?: 0F) * animatedValue).roundToInt()
             binding.purchaseAmount.progress =
-                (((binding.rankGauge?.purchaseAmount?.percentage ?: 0F)) * animatedValue).roundToInt()
+                ((binding.rankGauge?.purchaseAmount?.percentage ?: 0F) * animatedValue).roundToInt()
         }
 
         val animations = AnimatorSet().apply {

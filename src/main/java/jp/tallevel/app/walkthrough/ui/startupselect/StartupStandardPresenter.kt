@@ -1,7 +1,5 @@
 package jp.tallevel.app.walkthrough.ui.startupselect
 
-import java.util.ArrayList
-
 import jp.tallevel.api.di.kotlin.SchedulerProvider
 import jp.tallevel.api.di.kotlin.SchedulerProviderInterface
 import jp.tallevel.api.handler.kotlin.ApiResponseSingleContentObserver
@@ -43,15 +41,14 @@ class StartupStandardPresenter(override val view: StartupStandardContract.View,
                                private val joinService: JoinApi = ApiServiceFactory.createServiceFor(JoinApi::class.java),
                                private val migrateService: MigrateApi = ApiServiceFactory.createServiceFor(MigrateApi::class.java),
                                private val schedulers: SchedulerProviderInterface = SchedulerProvider,
-                               private val prefs: SharedPreferencesManager = SharedPreferencesManager.Companion.getInstance()) : StartupStandardContract.Presenter {
+                               private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()) : StartupStandardContract.Presenter {
 
     override var loading = false
     /**
-     * This cast throws at construction if the view does not also implement ApiErrorReceiver. The
-     * observers below are handed this presenter, so API errors reach the view through this
+     * The observers below are handed this presenter, so API errors reach the view through this
      * receiver.
      */
-    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view
 
     override fun onClickLogin() {
         view.moveToLoginPage()
@@ -96,7 +93,7 @@ class StartupStandardPresenter(override val view: StartupStandardContract.View,
             // With both fields blank, the message is the id label, "と", the password label, then
             // the suffix. With one blank field, only its label comes before the suffix.
             val message = list.joinToString("と") + ResourceUtils.getString(R.string.account_connection_missing_error_message_suffix)
-            this.view.showAlert(message)
+            view.showAlert(message)
             return
         }
 
@@ -117,16 +114,16 @@ class StartupStandardPresenter(override val view: StartupStandardContract.View,
 
     private fun authenticate() {
         // While loading is true, no request is sent and progress is not shown.
-        if (this@StartupStandardPresenter.loading) {
+        if (loading) {
             return
         }
 
-        this@StartupStandardPresenter.view.showProgress(true)
+        view.showProgress(true)
 
         authenticateService.authenticate()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribe(object : ApiResponseSingleContentObserver<Authenticate, ApiResponse<Authenticate>>(this@StartupStandardPresenter) {
+                .subscribe(object : ApiResponseSingleContentObserver<Authenticate, ApiResponse<Authenticate>>(this) {
                     // A retry repeats the whole call, including the loading check and showing
                     // progress.
                     override fun onRetryAction(): RetryAction {
@@ -155,16 +152,16 @@ class StartupStandardPresenter(override val view: StartupStandardContract.View,
     }
 
     private fun provision() {
-        if (this@StartupStandardPresenter.loading) {
+        if (loading) {
             return
         }
 
-        this@StartupStandardPresenter.view.showProgress(true)
+        view.showProgress(true)
 
         provisionService.provision()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribe(object : ApiResponseSingleContentObserver<Provision, ApiResponse<Provision>>(this@StartupStandardPresenter) {
+                .subscribe(object : ApiResponseSingleContentObserver<Provision, ApiResponse<Provision>>(this) {
                     override fun onRetryAction(): RetryAction {
                         return RetryAction { provision() }
                     }
@@ -187,16 +184,16 @@ class StartupStandardPresenter(override val view: StartupStandardContract.View,
     }
 
     private fun join() {
-        if (this@StartupStandardPresenter.loading) {
+        if (loading) {
             return
         }
 
-        this@StartupStandardPresenter.view.showProgress(true)
+        view.showProgress(true)
 
         joinService.join()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribe(object : ApiResponseSingleContentObserver<Join, ApiResponse<Join>>(this@StartupStandardPresenter) {
+                .subscribe(object : ApiResponseSingleContentObserver<Join, ApiResponse<Join>>(this) {
                     override fun onRetryAction(): RetryAction {
                         return RetryAction { join() }
                     }
@@ -219,16 +216,16 @@ class StartupStandardPresenter(override val view: StartupStandardContract.View,
     }
 
     private fun migrate() {
-        if (this@StartupStandardPresenter.loading) {
+        if (loading) {
             return
         }
 
-        this@StartupStandardPresenter.view.showProgress(true)
+        view.showProgress(true)
 
         migrateService.migrate()
-                .subscribeOn(this@StartupStandardPresenter.schedulers.io())
-                .observeOn(this@StartupStandardPresenter.schedulers.mainThread())
-                .subscribe(object : ApiResponseSingleContentObserver<Provision, ApiResponse<Provision>>(this@StartupStandardPresenter) {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(object : ApiResponseSingleContentObserver<Provision, ApiResponse<Provision>>(this) {
                     override fun onRetryAction(): RetryAction {
                         return RetryAction { migrate() }
                     }

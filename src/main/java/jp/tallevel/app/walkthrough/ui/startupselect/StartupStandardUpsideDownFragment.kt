@@ -91,7 +91,7 @@ class StartupStandardUpsideDownFragment :
      */
     override fun onPageStart() {
         presenter.onPageStart()
-        var screenView = config.page.screenView
+        val screenView = config.page.screenView
         if (screenView == null) {
             return
         }

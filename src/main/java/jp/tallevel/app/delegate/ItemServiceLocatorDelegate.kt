@@ -79,7 +79,7 @@ object ItemServiceLocatorDelegate : ItemServiceLocator {
     override fun mapDetectedBarcode(detectedString: String?): String? {
         // "490123456789" (12 digits) becomes "0490123456789"; 13 digits, other text and null pass
         // through unchanged.
-        val isJan13Format = detectedString?.matches("""\d{12}""".toRegex()) == true
-        return if (isJan13Format) "0" + detectedString else detectedString
+        val isTwelveDigits = detectedString?.matches("""\d{12}""".toRegex()) == true
+        return if (isTwelveDigits) "0" + detectedString else detectedString
     }
 }

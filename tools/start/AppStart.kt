@@ -10,8 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import apiserver.StubApiServer
-import jp.tallevel.app.R
 import jp.tallevel.testing.AppTestSupport
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +29,7 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        val server = StubApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).port)
+        val server = AppTestSupport.startServer()
         try {
             // Optionally logged in first, with the app's own login call, as the start page does.
             System.getProperty("start.login").orEmpty().takeIf { it.isNotBlank() }?.let { AppTestSupport.logIn(it, System.getProperty("start.password").orEmpty()) }

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** Start-up popups and force update, MyApplication.moveUriEvent, and the return to foreground. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +57,7 @@ class MyApplicationTest {
 
     /** The stub server, its seed data changed by [edit]. */
     private fun serve(edit: JSONObject.() -> Unit = {}) {
-        val data = JSONObject(File(StubApiServer.DATA_FILE).readText()).apply(edit)
-        val file = File.createTempFile("accounts", ".json").apply { deleteOnExit(); writeText(data.toString()) }
-        server = StubApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).port, file.toPath())
+        server = AppTestSupport.startServer(edit)
     }
 
     /** MainActivity as the first screen of a process (a restored task), its startup calls answered. */

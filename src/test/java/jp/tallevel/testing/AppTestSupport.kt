@@ -26,14 +26,14 @@ import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.membership.ui.kotlin.MembershipFragment
 import jp.tallevel.core.toolkit.sp.PrefsKey
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
-import java.nio.file.Files
-import java.nio.file.Paths
+import java.io.File
 import java.time.Duration
 
 /**
@@ -55,8 +55,14 @@ object AppTestSupport {
     private val apiManagers get() = listOf(PopupManager, ForceUpdateManager, DeviceRegisterManager, AppConfigurationsManager,
         CartManager, EcTokensApiManager, SsoTokensApiManager, EcCouponsApiManager, SynchronizeApiManager)
 
-    fun startServer(): StubApiServer =
-        StubApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port)
+    /** Starts the stub server on the app's API port, its seed data changed by [edit] when one is given. */
+    fun startServer(edit: (JSONObject.() -> Unit)? = null): StubApiServer {
+        val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port
+        if (edit == null) return StubApiServer.start(port)
+        val data = JSONObject(File(StubApiServer.DATA_FILE).readText()).apply(edit)
+        val file = File.createTempFile("accounts", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        return StubApiServer.start(port, file.toPath())
+    }
 
     /** Runs the main looper (delayed posts included) until [done] holds. */
     fun waitFor(timeoutMillis: Long = 10_000, done: () -> Boolean) {
@@ -129,13 +135,9 @@ class StubServerRule : ExternalResource() {
         }
     }
 
-    /** Restarts the server on its port from a copy of its data file whose cookies stay valid for [cookieValiditySeconds]. */
-    fun restart(cookieValiditySeconds: Int) {
-        val port = server.port()
+    /** Restarts the server, its seed data changed by [edit]. */
+    fun restart(edit: JSONObject.() -> Unit) {
         server.stop()
-        val data = Files.createTempFile("accounts", ".json")
-        Files.writeString(data, Files.readString(Paths.get(StubApiServer.DATA_FILE))
-            .replace(Regex("\"cookie_validity_seconds\": \\d+"), "\"cookie_validity_seconds\": $cookieValiditySeconds"))
-        server = StubApiServer.start(port, data)
+        server = AppTestSupport.startServer(edit)
     }
 }

@@ -34,7 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** what AccountManagerExt's saveAccount variants store and send, and what removeAccountForTenant clears. */
+/** What AccountManagerExt's saveAccount variants store and send, and what removeAccountForTenant clears. */
 @RunWith(RobolectricTestRunner::class)
 class AccountManagerExtTest {
 

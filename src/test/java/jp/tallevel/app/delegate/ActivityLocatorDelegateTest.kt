@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** getSignUpIntent opens the FutureShop, face or default registration page. */
+/** ActivityLocatorDelegate.getSignUpIntent opens the FutureShop, face or default registration page. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityLocatorDelegateTest {
 

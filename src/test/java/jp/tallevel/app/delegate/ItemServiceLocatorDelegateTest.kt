@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** a code typed on the barcode scan screen opens the item search page. */
+/** A code typed on the barcode scan screen opens the item search page. */
 @RunWith(RobolectricTestRunner::class)
 class ItemServiceLocatorDelegateTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** the coupon-use event runs the task MyApplication registers, which reports each use to the server. */
+/** The coupon-use event runs the task MyApplication registers, which reports each use to the server. */
 @RunWith(RobolectricTestRunner::class)
 class MGReEventTaskManagerTest {
 

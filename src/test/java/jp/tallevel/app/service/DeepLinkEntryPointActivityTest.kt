@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** links opened on the launcher activity, routed by login state and link kind. */
+/** Links opened on the launcher activity, routed by login state and link kind. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkEntryPointActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** the launcher shows the splash, then routes by authorization. */
+/** The launcher shows the splash, then routes by authorization. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

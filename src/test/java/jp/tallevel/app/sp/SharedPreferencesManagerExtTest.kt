@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** the tenant preferences read back what was stored, with their defaults when nothing is. */
+/** The tenant preferences read back what was stored, with their defaults when nothing is. */
 @RunWith(RobolectricTestRunner::class)
 class SharedPreferencesManagerExtTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** the main screen's bottom tabs, toolbar barcode item, cart icon and tab links. */
+/** The main screen's bottom tabs, toolbar barcode item, cart icon and tab links. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

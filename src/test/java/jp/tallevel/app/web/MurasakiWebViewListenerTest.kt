@@ -182,7 +182,7 @@ class MurasakiWebViewListenerTest {
 
     @Test
     fun returnToForegroundFetchesANewEcTokenOnceTheCookieExpired() {
-        stub.restart(cookieValiditySeconds = 3)
+        stub.restart { put("cookie_validity_seconds", 3) }
         AppTestSupport.logIn()
         openStoreTab()
         AppTestSupport.waitFor { prefs.getEcTokenUpdateTime() > 0 }

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** app-scheme links inside the web view (register, login, register_complete). */
+/** App-scheme links inside the web view (register, login, register_complete). */
 @RunWith(RobolectricTestRunner::class)
 class WebViewHookSchemeListenerTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.fakes.RoboMenu
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** the in-app web view (screen and online-store tab) runs the listener chain of WebViewServiceLocatorDelegate. */
+/** The in-app web view (screen and online-store tab) runs the listener chain of WebViewServiceLocatorDelegate. */
 @RunWith(RobolectricTestRunner::class)
 class MGReWebViewActivityTest {
 

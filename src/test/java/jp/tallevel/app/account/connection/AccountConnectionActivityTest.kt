@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** the account connection screen: login, preset fields, its pages; success -> main or RESULT_OK. */
+/** The account connection screen: login, preset fields, its pages; success -> main or RESULT_OK. */
 @RunWith(RobolectricTestRunner::class)
 class AccountConnectionActivityTest {
 

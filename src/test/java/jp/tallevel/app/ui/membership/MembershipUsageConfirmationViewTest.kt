@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** usage confirmation (contracts, parks, clock) and its banner in the membership tab. */
+/** Usage confirmation (contracts, parks, clock) and its banner in the membership tab. */
 @RunWith(RobolectricTestRunner::class)
 class MembershipUsageConfirmationViewTest {
 

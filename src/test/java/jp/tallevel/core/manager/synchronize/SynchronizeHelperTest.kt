@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** the periodic synchronization, and the launcher waiting for it before main. */
+/** The periodic synchronization, and the launcher waiting for it before main. */
 @RunWith(RobolectricTestRunner::class)
 class SynchronizeHelperTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** the membership tab of MainActivity, its items and its lifecycle. */
+/** The membership tab of MainActivity, its items and its lifecycle. */
 @RunWith(RobolectricTestRunner::class)
 class MembershipFragmentTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** the walkthrough pages, their button, indicator and swipe rules, login skip and the finish. */
+/** The walkthrough pages, their button, indicator and swipe rules, login skip and the finish. */
 @RunWith(RobolectricTestRunner::class)
 class WalkThroughActivityTest {
 

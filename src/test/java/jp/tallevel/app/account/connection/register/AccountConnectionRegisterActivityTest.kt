@@ -29,7 +29,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** the registration page's register_complete link -> AccountConnectionRegisterActivity -> main. */
+/** The registration page's register_complete link -> AccountConnectionRegisterActivity -> main. */
 @RunWith(RobolectricTestRunner::class)
 class AccountConnectionRegisterActivityTest {
 

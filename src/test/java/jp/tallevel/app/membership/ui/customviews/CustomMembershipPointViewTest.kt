@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** the points item of the membership tab (count-up, rank gauge, history link). */
+/** The points item of the membership tab (count-up, rank gauge, history link). */
 @RunWith(RobolectricTestRunner::class)
 class CustomMembershipPointViewTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** the QR screen opened from the membership tab. */
+/** The QR screen opened from the membership tab. */
 @RunWith(RobolectricTestRunner::class)
 class QrActivityTest {
 

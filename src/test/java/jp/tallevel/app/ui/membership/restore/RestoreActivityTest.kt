@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** the restore screen opened through the ActivityLocator. */
+/** The restore screen opened through the ActivityLocator. */
 @RunWith(RobolectricTestRunner::class)
 class RestoreActivityTest {
 

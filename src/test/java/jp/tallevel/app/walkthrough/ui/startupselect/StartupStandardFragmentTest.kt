@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** the start page of the walkthrough: start by the Auth type, id/password login and its pages. */
+/** The start page of the walkthrough: start by the Auth type, id/password login and its pages. */
 @RunWith(RobolectricTestRunner::class)
 class StartupStandardFragmentTest {
 
